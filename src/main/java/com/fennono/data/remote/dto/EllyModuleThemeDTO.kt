@@ -1,0 +1,35 @@
+package com.fennono.data.remote.dto
+
+import com.fennono.domain.model.EllyModuleTheme
+import com.google.gson.annotations.SerializedName
+
+/**
+ * UNKNOWN has no SerializedName, so Gson writes it under its constant name.
+ */
+enum class EllyModuleThemeDTO {
+    @SerializedName("standard") STANDARD,
+    @SerializedName("blue") BLUE,
+    @SerializedName("turquoise") TURQUOISE,
+    @SerializedName("green") GREEN,
+    @SerializedName("red") RED,
+    @SerializedName("purple") PURPLE,
+    UNKNOWN;
+
+    companion object {
+        /**
+         * A null or unmatched theme falls back to STANDARD, so UNKNOWN is never produced here.
+         */
+        fun from(theme: EllyModuleTheme?): EllyModuleThemeDTO {
+            return when(theme) {
+                EllyModuleTheme.STANDARD -> STANDARD
+                EllyModuleTheme.BLUEY -> BLUE
+                EllyModuleTheme.GREEN -> GREEN
+                // SUNSET pairs with PURPLE, because the names differ between the two enums.
+                EllyModuleTheme.SUNSET -> PURPLE
+                EllyModuleTheme.REDDISH -> RED
+                EllyModuleTheme.TURQUISE -> TURQUOISE
+                else -> STANDARD
+            }
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package com.fennono.presentation
+
+import android.content.pm.PackageManager
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.navigation.NavController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import com.fennono.common.AppState
+import com.fennono.common.AppStore
+import com.fennono.common.data_store.ConfigDataStore
+import com.fennono.data.voip.VoipService
+import com.fennono.domain.repository.SocketRepository
+import com.fennono.presentation.failure.failureFlow
+import com.fennono.presentation.main.MainRoute
+import com.fennono.presentation.main.mainFlow
+import com.fennono.presentation.onboarding.OnboardingRoute
+import com.fennono.presentation.onboarding.onboardingFlow
+import com.fennono.presentation.pair.PairRoute
+import com.fennono.presentation.pair.pairModuleFlow
+import com.fennono.presentation.settings.SettingsRoute
+import com.fennono.presentation.settings.settingsFlow
+import com.fennono.presentation.shared.alert_dialog.Alert
+import com.fennono.presentation.ui.theme.EllyTheme
+import com.fennono.presentation.voip.voipFlow
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.runBlocking
+
+@AndroidEntryPoint
+class MainActivity : ComponentActivity() {
+    @Inject
+    lateinit var appStore: AppStore
+
+    @Inject
+    lateinit var dataStore: ConfigDataStore
+
+    @Inject
+    lateinit var socketRepository: SocketRepository
+
+    @Inject
+    lateinit var voipService: VoipService
+
+    private val mainViewModel: MainViewModel by viewModels()
+
+    /**
+     * Internal, so other code in this module can open the dialog by setting it to true.
+     */
+    internal val alertState = mutableStateOf(false)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The splash screen stays up as long as this returns true, and the condition is checked
+        // again on each draw until it turns false.
+        val splashScreen = installSplashScreen()
+        splashScreen.setKeepOnScreenCondition {
+            mainViewModel.isInitializing().value
+        }
+
+        setContent {
+            val context = LocalContext.current
+            val navController = rememberNavController()
+
+            // RECORD_AUDIO is requested with request code 0 whenever the check runs while the
+            // permission is not granted.
+            val permission = android.Manifest.permission.RECORD_AUDIO
+            if (packageManager.checkPermission(
+                    permission,
+                    packageName
+                ) != PackageManager.PERMISSION_GRANTED
+            ) {
+                requestPermissions(
+                    arrayOf(permission), 0
+                )
+            }
+
+            EllyTheme {
+                Surface(
+                    color = MaterialTheme.colorScheme.background
+                ) {
+                    val startDestination = Flow.Main.route
+                    NavHost(
+                        navController = navController,
+                        startDestination = startDestination
+                    ) {
+                        failureFlow(this, navController)
+                        onboardingFlow(this,
+                            navController,
+                            onSuccessfulRegistration = { clientId ->
+                                mainViewModel.onboardingSetupCompleted(
+                                    dataStore,
+                                    context,
+                                    clientId
+                                ) {
+                                    // launchSingleTop prevents a second Main entry if Main is
+                                    // already on top.
+                                    navController.navigate(Flow.Main.route) {
+                                        launchSingleTop = true
+                                    }
+                                }
+                                connectToSocket(clientId)
+                            }, onForceRegistration = {
+                                mainViewModel.resetDataStore(dataStore, context)
+                            })
+                        mainFlow(
+                            this,
+                            navController,
+                            appStore,
+                            onAlarmTriggered = { module -> mainViewModel.sendUpdatedConfiguration(module) },
+                            onNotificationSettingsChanged = { module ->
+                                mainViewModel.sendUpdateNotificationMode(
+                                    module
+                                )
+                            },
+                            onCreatePairModule = {
+                                navController.navigate(Flow.Pair.route) {
+                                    launchSingleTop = true
+                                }
+                            },
+                            onOpenUserSettings = {
+                                navController.navigate(Flow.Settings.route) {
+                                    launchSingleTop = true
+                                }
+                            },
+                            onStartCall = { module, clientVoipConfig ->
+                                // Set the ClientConfiguration into the store
+                                appStore.setClientVoipConfiguration(clientVoipConfig)
+                                android.util.Log.d(
+                                    "MainActivity",
+                                    "onStartCall Module: ${module.serialNumber}"
+                                )
+                                navController.navigate(Flow.Voip.route) {
+                                    launchSingleTop = true
+                                }
+                            }
+                        )
+                        pairModuleFlow(this, navController) {
+                            navigateToHome(navController, PairRoute.Start.route)
+                        }
+                        settingsFlow(this, navController) {
+                            navigateToHome(navController, SettingsRoute.Main.route)
+                        }
+                        voipFlow(this, navController, appStore) {
+                            // Returns to the detail screen of the selected module. With no
+                            // selected module the serial segment is empty and the route ends in
+                            // "/". The cast fails if state.value is not an AppState.
+                            navController.navigate("${MainRoute.ModuleDetail.route}/${(appStore.state.value as AppState).selectedModule?.serialNumber ?: ""}") {
+                                launchSingleTop = true
+                            }
+                        }
+                    }
+                    // Visible while alertState is true. Dismissing sets it back to false.
+                    Alert(
+                        showDialog = alertState,
+                        dialogTitle = "OnResume called()",
+                        dialogText = "This alert is shown because onResume has been called",
+                        confirmButtonLabel = "Ok",
+                        dismissButtonLabel = "Abbrechen",
+                        onConfirmation = { },
+                        onDismissRequest = {
+                            alertState.value = false
+                        }
+                    )
+                }
+            }
+
+            // Decides the first real screen. Registered clients connect and go to Main. Others are
+            // sent to onboarding, because the start destination is always Main.
+            mainViewModel.checkDeviceRegistration(
+                dataStore,
+                context,
+                onRegistered = { clientId ->
+                    connectToSocket(clientId)
+                    navigateToHome(navController, null)
+                },
+                onNeedOnboarding = {
+                    navController.navigate(OnboardingRoute.Welcome.route) {
+                        launchSingleTop = true
+                    }
+                }
+            )
+        }
+    }
+
+    private fun connectToSocket(identifier: String) {
+        mainViewModel.connectToSocket(identifier)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, including the first one after onCreate, so the socket is
+        // re-established after the app returns to the foreground.
+        mainViewModel.reconnectSocket()
+    }
+
+    override fun onDestroy() {
+        // runBlocking holds the main thread until disconnect returns, so the socket is closed
+        // before super.onDestroy runs.
+        runBlocking {
+            socketRepository.disconnect()
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * With a route given, popUpTo(inclusive) removes that route and everything above it, so Back
+     * from Main does not return into the finished flow. With null, only launchSingleTop applies.
+     */
+    private fun navigateToHome(navController: NavController, popUpToRoute: String?) {
+        navController.navigate(Flow.Main.route) {
+            launchSingleTop = true
+            if (popUpToRoute != null) {
+                popUpTo(popUpToRoute) {
+                    inclusive = true
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.fennono.presentation.main.module_adjustment
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+
+import com.fennono.presentation.shared.slider.Slider
+import com.fennono.presentation.shared.slider.SliderState
+
+@ExperimentalComposeUiApi
+@Composable
+fun ModuleControlSlider(
+    state: SliderState,
+    initial: Int? = null,
+    onChange: (Int) -> Unit,
+    width: Dp,
+    height: Dp
+) {
+    // Both onCloseColorChange and onIndexChange feed the same onChange, so callers cannot tell
+    // which one fired. A null initial is passed through unchanged.
+    Slider(
+        state = state,
+        initial = initial,
+        width = width,
+        height = height,
+        closeColor = MaterialTheme.colorScheme.inverseSurface.copy(alpha = 0.5f),
+        thumbColor = Color.White,
+        onCloseColorChange = onChange,
+        onIndexChange = onChange
+    )
+}

@@ -1,0 +1,41 @@
+package com.fennono.presentation.onboarding.done;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class OnboardingDoneViewModel_HiltModules {
+  private OnboardingDoneViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must match the string KeyModule.provide() contributes. Both spell out this view
+     * model's class name, so renaming the class means changing both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.fennono.presentation.onboarding.done.OnboardingDoneViewModel")
+    public abstract ViewModel binds(OnboardingDoneViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.fennono.presentation.onboarding.done.OnboardingDoneViewModel";
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.fennono.presentation.pair.configure;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ConfigureModuleViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ConfigureModuleViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // checkNotNullFromProvides throws if the key module returns null.
+    return Preconditions.checkNotNullFromProvides(ConfigureModuleViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * The holder defers creating the single shared factory until create() first touches it. Class
+   * initialization runs once, so no locking is needed.
+   */
+  private static final class InstanceHolder {
+    private static final ConfigureModuleViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ConfigureModuleViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

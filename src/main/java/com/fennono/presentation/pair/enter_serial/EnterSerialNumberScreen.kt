@@ -1,0 +1,186 @@
+/*
+ * Builds the manual serial-number pairing screen around a Hilt-provided
+ * EnterSerialNumberViewModel. Each edit in the input field goes to the view model through
+ * setSerialNumber. The view model's state.valid gates both the Continue button and keyboard
+ * submit, and both of those call checkAvailability with the caller's onSuccess. Toast events from
+ * the view model arrive as string resource ids and appear in a snackbar after the keyboard is
+ * hidden. The keyboard and focus are also dropped on taps over the scaffold and when the lifecycle
+ * stops.
+ */
+package com.fennono.presentation.pair.enter_serial
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.fennono.R
+import com.fennono.domain.model.EllyModule
+import com.fennono.presentation.pair.enter_serial.components.SerialNumberInputField
+import com.fennono.presentation.shared.BodyText
+import com.fennono.presentation.shared.EllyTopBar
+import com.fennono.presentation.shared.TitleSize
+import com.fennono.presentation.shared.TitleText
+import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Screen for entering a module serial number manually.
+ *
+ *   - TopBar: title + Cancel + Continue (disabled until the state is valid)
+ *   - Serial number input field of 7 characters
+ *   - Behaviors:
+ *       · Auto-focus on appear
+ *       · Tap outside dismisses keyboard
+ *       · Keyboard hidden on lifecycle stop
+ *       · Snackbar on toast events from VM
+ */
+@Suppress("MagicNumber")
+@Composable
+fun PairEnterSerialNumberScreen(
+    onCancel: () -> Unit,
+    onSuccess: (EllyModule) -> Unit,
+) {
+    val viewModel: EnterSerialNumberViewModel = hiltViewModel()
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // The value is read during composition, so the submit lambda and the Continue button both use
+    // the snapshot taken by the latest composition.
+    val state = viewModel.state.value
+    val context = LocalContext.current
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val snackbarHostState = remember { SnackbarHostState() }
+    val focusRequester = remember { FocusRequester() }
+    val focusManager = LocalFocusManager.current
+
+    // The constant key makes this effect start once each time the screen enters composition and
+    // never restart on recomposition. Focus is requested first because collectLatest suspends for
+    // as long as the flow stays active, so any code placed after it would not run.
+    LaunchedEffect(true) {
+        // Auto-focus on appear
+        focusRequester.requestFocus()
+        // collectLatest cancels a snackbar that is still showing when a new event arrives, so the
+        // newest message replaces the older one instead of queuing behind it.
+        viewModel.onToastEvent.collectLatest { toastResId ->
+            keyboardController?.hide()
+            // The id is resolved through the context because stringResource can only be called
+            // from composable code, not inside this coroutine.
+            snackbarHostState.showSnackbar(context.getString(toastResId))
+        }
+    }
+
+    // Hide keyboard on lifecycle stop
+    DisposableEffect(lifecycleOwner) {
+        // Hiding on ON_STOP keeps the soft keyboard from staying open when the screen goes to the
+        // background.
+        val observer = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_STOP) {
+                keyboardController?.hide()
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        // Removing the observer on dispose stops it from outliving the screen. Keying on
+        // lifecycleOwner means a new owner gets a fresh observer.
+        onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+    }
+
+    // The pointerInput key is Unit, so the tap detector is installed once. Passing force = true
+    // clears focus even from a field that would otherwise keep it.
+    Scaffold(
+        modifier = Modifier.pointerInput(Unit) {
+            detectTapGestures(onTap = {
+                // Tap outside dismisses keyboard
+                keyboardController?.hide()
+                focusManager.clearFocus(force = true)
+            })
+        },
+        topBar = {
+            EllyTopBar(
+                title = stringResource(R.string.Elly_ModulePairing_Manual_ViewControllerTitle),
+                leading = {
+                    TextButton(onClick = onCancel) {
+                        Text(stringResource(R.string.Common_Cancel))
+                    }
+                },
+                trailing = {
+                    TextButton(
+                        enabled = state.valid,
+                        onClick = { viewModel.checkAvailability(onSuccess) },
+                    ) {
+                        Text(stringResource(R.string.Common_Continue))
+                    }
+                },
+            )
+        },
+        snackbarHost = {
+            SnackbarHost(hostState = snackbarHostState) { data ->
+                Snackbar(snackbarData = data)
+            }
+        },
+    ) { innerPadding: PaddingValues ->
+        Column(
+            modifier = Modifier.padding(innerPadding),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            Column(
+                modifier = Modifier
+                    .padding(horizontal = 32.dp)
+                    .padding(top = 48.dp, bottom = 26.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                TitleText(
+                    text = stringResource(R.string.Elly_ModulePairing_Manual_PrimaryLabel),
+                    centered = true,
+                    size = TitleSize.LARGE,
+                )
+                BodyText(
+                    text = stringResource(R.string.Elly_ModulePairing_Manual_SecondaryLabel),
+                    centered = true,
+                    modifier = Modifier.padding(top = 4.dp),
+                )
+            }
+            // The header above is centered, while this column aligns the input to the start edge
+            // with its own padding.
+            Column(
+                modifier = Modifier.padding(horizontal = 24.dp, vertical = 12.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // The 7 is the number of characters the field takes. Keyboard submit proceeds only
+                // when both the field's own valid flag and state.valid are true. If either is
+                // false, nothing is called and the user stays on the screen.
+                SerialNumberInputField(
+                    7,
+                    focusRequester = focusRequester,
+                    onValueChanged = viewModel::setSerialNumber,
+                    onSubmit = { valid ->
+                        if (state.valid && valid) viewModel.checkAvailability(onSuccess)
+                    },
+                )
+            }
+        }
+    }
+}
