@@ -40,10 +40,10 @@ import dagger.hilt.components.SingletonComponent
 
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
-import io.ktor.client.features.json.GsonSerializer
-import io.ktor.client.features.json.JsonFeature
-import io.ktor.client.features.logging.Logging
-import io.ktor.client.features.websocket.WebSockets
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.websocket.WebSockets
+import io.ktor.serialization.gson.gson
 
 import javax.inject.Singleton
 
@@ -58,15 +58,16 @@ object AppModule {
         // This one CIO client is shared by every service below, so the plugins installed here
         // apply to all REST and WebSocket traffic alike.
         return HttpClient(CIO) {
+            expectSuccess = true
             install(Logging)
             install(WebSockets) {
                 // Value is in milliseconds, so open WebSocket sessions send a ping frame every 50
                 // s.
-                pingInterval = 50_000
+                pingIntervalMillis = 50_000
             }
-            install(JsonFeature) {
-                // Bodies handled through JsonFeature are serialized and parsed with Gson.
-                serializer = GsonSerializer()
+            install(ContentNegotiation) {
+                // Bodies handled through ContentNegotiation are serialized and parsed with Gson.
+                gson()
             }
         }
     }

@@ -8,12 +8,15 @@ import com.fennono.data.remote.dto.RegisterClientPayloadDTO
 import com.fennono.data.remote.dto.RestPeriodDTO
 import com.fennono.domain.model.AuthenticationContext
 import io.ktor.client.HttpClient
+import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.get
 import io.ktor.client.request.headers
 import io.ktor.client.request.patch
 import io.ktor.client.request.post
+import io.ktor.client.request.setBody
 import io.ktor.client.request.url
+import io.ktor.http.encodedPath
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 
@@ -60,21 +63,21 @@ class RemoteClientService(
      * returns one.
      */
     override suspend fun register(): EllyClientIdDTO {
-        return client.post<EllyClientIdDTO> {
+        return client.post {
             contentType(ContentType.Application.Json)
             url {
                 protocol = RemoteURL.PROTOCOL
                 host = "api.service.example"
                 encodedPath = "/v1/clients/register"
             }
-            body = RegisterClientPayloadDTO("android")
+            setBody(RegisterClientPayloadDTO("android"))
             headers {
                 append(
                     name = "x-opusnovo-elly-appid",
                     value = "YOUR_APP_ID"
                 )
             }
-        }
+        }.body()
     }
 
     override suspend fun setRestPeriods(duration: Int) {
@@ -89,9 +92,9 @@ class RemoteClientService(
         }
 
         // The response body is discarded.
-        return client.patch<Unit> {
+        client.patch {
             contentType(ContentType.Application.Json)
-            body = RestPeriodDTO(duration)
+            setBody(RestPeriodDTO(duration))
             url {
                 protocol = RemoteURL.PROTOCOL
                 host = "api.service.example"
@@ -110,10 +113,10 @@ class RemoteClientService(
             throw Exception("clientId is null!")
         }
 
-        return client.get<EllyClientDTO> {
+        return client.get {
             createURL(authenticationContext.clientId)
             createHTTPHeaders(authenticationContext.clientId)
-        }
+        }.body()
     }
 
     override suspend fun voipConfiguration(): EllyVoipConfigurationDTO {
@@ -121,10 +124,10 @@ class RemoteClientService(
 
         // No client id check here, unlike the other calls: when the id is null the request still
         // goes out, with only the app id header.
-        return client.get<EllyVoipConfigurationDTO> {
+        return client.get {
             createVoipURL()
             createHTTPHeaders(authenticationContext.clientId)
-        }
+        }.body()
     }
 
     override suspend fun reset() {
@@ -135,7 +138,7 @@ class RemoteClientService(
             throw Exception("clientId is null!")
         }
 
-        client.post<Unit> {
+        client.post {
             url {
                 protocol = RemoteURL.PROTOCOL
                 host = "api.service.example"

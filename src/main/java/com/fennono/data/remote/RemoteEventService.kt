@@ -4,9 +4,11 @@ import com.fennono.common.resolver.Resolver
 import com.fennono.data.remote.dto.EllyEventDTO
 import com.fennono.domain.model.AuthenticationContext
 import io.ktor.client.HttpClient
+import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.get
 import io.ktor.client.request.headers
+import io.ktor.http.encodedPath
 import io.ktor.http.HeadersBuilder
 
 /**
@@ -27,7 +29,7 @@ class RemoteEventService(
         return client.get {
             createURL(builder = this, eventsOfType = events, serialNumber = serialNumber)
             createHTTPHeaders(builder = this, clientId)
-        }
+        }.body()
     }
 
     private fun createURL(

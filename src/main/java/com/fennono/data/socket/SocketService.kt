@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.Flow
 interface SocketService {
     suspend fun init(deviceId: String): Resource<Unit>
     suspend fun disconnect()
-    fun getMessages(): Flow<String>
+    val messages: Flow<String>
     suspend fun send(payload: String)
 }

@@ -5,12 +5,12 @@ import android.util.Log
 import com.fennono.common.Resource
 
 import io.ktor.client.HttpClient
-import io.ktor.client.features.websocket.webSocketSession
+import io.ktor.client.plugins.websocket.webSocketSession
 import io.ktor.client.request.url
-import io.ktor.http.cio.websocket.Frame
-import io.ktor.http.cio.websocket.WebSocketSession
-import io.ktor.http.cio.websocket.close
-import io.ktor.http.cio.websocket.readText
+import io.ktor.websocket.Frame
+import io.ktor.websocket.WebSocketSession
+import io.ktor.websocket.close
+import io.ktor.websocket.readText
 
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay

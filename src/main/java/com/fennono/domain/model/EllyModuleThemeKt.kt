@@ -24,4 +24,4 @@ fun EllyModuleTheme.stringResourceId(): Int = when (this) {
  * constant changes its id.
  */
 fun EllyModuleTheme.pickerOption(): PickerOption =
-    PickerOption(name.lowercase(), label = stringResourceId())
+    PickerOption(name.lowercase(), stringResourceId = stringResourceId())

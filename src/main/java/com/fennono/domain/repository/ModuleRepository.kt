@@ -8,7 +8,7 @@ import com.fennono.domain.model.EllyModule
 interface ModuleRepository {
    suspend fun checkAvailability(deviceId: String, serialNumber: String): EllyModule
    suspend fun getModules(deviceId: String): List<EllyModule>
-   suspend fun updateModule(deviceId: String, payload: EllyModule): EllyModule
-   suspend fun removeModulePairing(deviceId: String, payload: EllyModule): EllyModule
-   suspend fun pairModule(deviceId: String, payload: EllyModule): EllyModule
+   suspend fun updateModule(deviceId: String, payload: EllyModule): EllyModule?
+   suspend fun removeModulePairing(deviceId: String, payload: EllyModule): EllyModule?
+   suspend fun pairModule(deviceId: String, payload: EllyModule): EllyModule?
 }

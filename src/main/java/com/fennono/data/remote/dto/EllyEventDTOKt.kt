@@ -18,6 +18,6 @@ fun EllyEventDTO.toModel(): EllyModuleEvent {
         serialNumber = serialNumber,
         type = eventType,
         notifiedDevices = notifiedDevices ?: emptyList(),
-        timestamp = timestamp.time,
+        date = timestamp.time,
     )
 }

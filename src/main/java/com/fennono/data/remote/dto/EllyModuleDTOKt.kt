@@ -5,8 +5,8 @@ import com.fennono.domain.model.EllyModuleNotification
 import com.fennono.domain.model.EllyVoipConfiguration
 
 /**
- * The serial number also serves as the model id. A missing name becomes "", and imagePath always
- * starts empty.
+ * The serial number also serves as the model id. A missing name becomes "", and deviceIdentifier
+ * always starts empty.
  */
 fun EllyModuleDTO.toModel() = EllyModule(
     id = this.serialNumber,
@@ -17,8 +17,8 @@ fun EllyModuleDTO.toModel() = EllyModule(
     configuration = this.configuration.toModel(),
     connected = this.connected,
     alarmSound = this.preferences.notifications.alarm.sound,
-    imagePath = "",
-    isMuted = !this.preferences.notifications.alarm.enabled,
+    deviceIdentifier = "",
+    alarmMuted = !this.preferences.notifications.alarm.enabled,
     alarmNotifications = if (this.preferences.notifications.alarm.enabled && this.preferences.notifications.disconnect.enabled) {
         EllyModuleNotification.ALL
     } else if (this.preferences.notifications.alarm.enabled && !this.preferences.notifications.disconnect.enabled) {

@@ -4,8 +4,8 @@ import com.fennono.common.Resource
 import com.fennono.domain.model.EllyEventType
 import com.fennono.domain.model.EllyModuleEvent
 import com.fennono.domain.repository.EventRepository
-import io.ktor.client.features.ClientRequestException
-import io.ktor.client.features.ServerResponseException
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.ServerResponseException
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow

@@ -4,8 +4,8 @@ import com.fennono.common.Resource
 import com.fennono.domain.model.EllyModule
 import com.fennono.domain.repository.ModuleRepository
 
-import io.ktor.client.features.ClientRequestException
-import io.ktor.client.features.ServerResponseException
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.plugins.ServerResponseException
 
 import java.io.IOException
 
