@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -56,15 +56,10 @@ fun InAppBrowser(
         topBar = {
             EllyTopBar(
                 title = website.stringResourceId?.let { stringResource(it) } ?: website.title,
-                navigationIcon = {
-                    IconButton(onClick = onClose) {
-                        Icon(
-                            imageVector = Icons.Default.Close,
-                            contentDescription = null,
-                        )
-                    }
+                leading = {
+                    IconButton(onClick = onClose, content = backIcon)
                 },
-                actions = {},
+                trailing = noContent,
             )
         },
         contentColor = contentColor,
@@ -95,4 +90,16 @@ fun InAppBrowser(
             )
         },
     )
+}
+
+/**
+ * An empty slot lambda for parameters that require content when none is wanted.
+ */
+internal val noContent: @Composable () -> Unit = {}
+
+/**
+ * contentDescription gives screen readers a label for the icon.
+ */
+internal val backIcon: @Composable () -> Unit = {
+    Icon(Icons.Default.ArrowBack, contentDescription = "Back Button")
 }

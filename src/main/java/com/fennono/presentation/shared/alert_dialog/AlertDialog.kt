@@ -11,7 +11,6 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Divider
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Shapes
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -20,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -88,7 +88,6 @@ fun Alert(
                     ) {
                         TitleText(
                             text = title,
-                            bold = true,
                             modifier =
                                 Modifier
                                     .fillMaxWidth()
@@ -97,7 +96,6 @@ fun Alert(
 
                         BodyText(
                             text = subtitle,
-                            bold = true,
                             modifier =
                                 Modifier
                                     .fillMaxWidth()
@@ -137,7 +135,7 @@ fun Alert(
                                             .weight(1f, fill = false)
                                             .fillMaxWidth()
                                             .padding(0.dp),
-                                    shape = Shapes.None,
+                                    shape = RectangleShape,
                                     contentPadding = PaddingValues(0.dp),
                                 ) {
                                     // A null labelColor falls back to onBackground, matching the
@@ -169,7 +167,7 @@ fun Alert(
                                     .weight(1f, fill = false)
                                     .fillMaxWidth()
                                     .padding(0.dp),
-                            shape = Shapes.None,
+                            shape = RectangleShape,
                             contentPadding = PaddingValues(0.dp),
                         ) {
                             Text(
@@ -192,7 +190,7 @@ fun Alert(
                                     .weight(1f, fill = false)
                                     .fillMaxWidth()
                                     .padding(0.dp),
-                            shape = Shapes.None,
+                            shape = RectangleShape,
                             contentPadding = PaddingValues(0.dp),
                         ) {
                             // A null cancelLabel shows the shared localized cancel string, so

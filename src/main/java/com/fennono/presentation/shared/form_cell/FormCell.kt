@@ -35,7 +35,7 @@ import com.fennono.R
  * @param iconId Optional drawable resource ID for the leading icon
  * @param dividerColor Color of the divider line, default is transparent (no visible line)
  * @param dividerThickness Thickness of the divider line, default is Dp.Hairline
- * @param content Optional custom composable content, shown together with the title and subtitle
+ * @param content Optional custom composable content, shown in place of the title and subtitle
  * @param leading Optional composable to display at the leading edge (typically icon, avatar)
  * @param trailing Optional composable to display at the trailing edge (e.g., a switch, button, chevron-right, text)
  * @param equalWidth When true, the trailing area takes the same weight as the main section

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -66,7 +67,7 @@ fun FormGroupPreview() {
         FormGroup(
             title = { Text("Section One") },
             content = {
-                FormCell(label = { Text("Label") })
+                FormCell(content = { Text("Label") })
             }
         )
 
@@ -74,9 +75,9 @@ fun FormGroupPreview() {
             title = { Text("Section Two") },
             content = {
                 FormCell(
-                    label = { Text("Label") },
+                    content = { Text("Label") },
                     trailing = {
-                        ComboBox()
+                        Switch(checked = true, onCheckedChange = null)
                     }
                 )
             }
