@@ -40,7 +40,7 @@ class SettingsViewModel @Inject constructor(
             // already holds.
             val silenceAfterAlarm = getSilenceAfterAlarmFromDuration(client.restPeriod)
             _state.value = state.value.copy(
-                silenceAfterAlarm = silenceAfterAlarm,
+                silenceAfterAlarmOption = silenceAfterAlarm,
             )
         }
     }
@@ -52,16 +52,16 @@ class SettingsViewModel @Inject constructor(
             duration = duration(option),
         ).onEach { res ->
             when (res) {
-                is Resource.Loading -> _state.value = _state.value.copy(loading = true)
+                is Resource.Loading -> _state.value = _state.value.copy(silenceAfterAlarmChanging = true)
 
                 is Resource.Error -> _state.value = _state.value.copy(
-                    loading = false
+                    silenceAfterAlarmChanging = false
                 )
 
                 is Resource.Success -> if (res.data != null) {
                     _state.value = state.value.copy(
-                        silenceAfterAlarm = option,
-                        loading = false,
+                        silenceAfterAlarmOption = option,
+                        silenceAfterAlarmChanging = false,
                     )
                 }
             }
@@ -82,6 +82,6 @@ class SettingsViewModel @Inject constructor(
      * Only the in-memory state changes here; nothing is persisted.
      */
     fun setSelectedLang(localeString: String) {
-        _state.value = state.value.copy(selectedLang = localeString)
+        _state.value = state.value.copy(selectedLanguage = localeString)
     }
 }

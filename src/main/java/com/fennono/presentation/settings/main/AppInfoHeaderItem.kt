@@ -29,58 +29,52 @@ import com.fennono.presentation.shared.configure_module_form.formGroupBorder
 /**
  * Header shown above the settings form: app icon in a rounded square, then the app name and a
  * muted byline.
+ *
+ * Declared on LazyItemScope, so it can only be called from inside a lazy list item.
  */
-private class AppInfoHeaderItem(
-    private val shape: RoundedCornerShape
-) {
-
-    /**
-     * Declared on LazyItemScope, so it can only be called from inside a lazy list item.
-     */
-    @Composable
-    fun LazyItemScope.Content() {
-        Column(
+@Composable
+internal fun LazyItemScope.SettingsHeader(shape: RoundedCornerShape) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 32.dp, bottom = 12.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // Modifier order matters: clip comes before background so the fill takes the rounded
+        // shape. The width is a third of the column, and aspectRatio(1f) then makes the height
+        // equal to the width.
+        Box(
             modifier = Modifier
-                .fillMaxWidth()
-                .padding(top = 32.dp, bottom = 12.dp),
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally,
+                .formGroupBorder(shape)
+                .clip(shape)
+                .background(MaterialTheme.colorScheme.primary)
+                .fillMaxWidth(0.33f)
+                .aspectRatio(1f),
+            contentAlignment = Alignment.Center,
         ) {
-            // Modifier order matters: clip comes before background so the fill takes the rounded
-            // shape. The width is a third of the column, and aspectRatio(1f) then makes the height
-            // equal to the width.
-            Box(
-                modifier = Modifier
-                    .formGroupBorder(shape)
-                    .clip(shape)
-                    .background(MaterialTheme.colorScheme.primary)
-                    .fillMaxWidth(0.33f)
-                    .aspectRatio(1f),
-                contentAlignment = Alignment.Center,
-            ) {
-                Image(
-                    painter = painterResource(R.drawable.elly_icon_bitmap),
-                    contentDescription = "Application Symbol",
-                    alignment = Alignment.Center,
-                    contentScale = ContentScale.FillBounds,
-                )
-            }
-            Text(
-                text = stringResource(R.string.app_name),
-                modifier = Modifier.padding(top = 16.dp),
-                fontWeight = FontWeight.SemiBold,
-                textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.titleMedium,
-            )
-            // Alpha 0.4 keeps the byline visibly below the app name.
-            Text(
-                text = "by Sample Studio",
-                modifier = Modifier.padding(top = 4.dp),
-                color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.4f),
-                fontWeight = FontWeight.Normal,
-                textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.bodySmall,
+            Image(
+                painter = painterResource(R.drawable.elly_icon_bitmap),
+                contentDescription = "Application Symbol",
+                alignment = Alignment.Center,
+                contentScale = ContentScale.FillBounds,
             )
         }
+        Text(
+            text = stringResource(R.string.app_name),
+            modifier = Modifier.padding(top = 16.dp),
+            fontWeight = FontWeight.SemiBold,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.titleMedium,
+        )
+        // Alpha 0.4 keeps the byline visibly below the app name.
+        Text(
+            text = "by Sample Studio",
+            modifier = Modifier.padding(top = 4.dp),
+            color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.4f),
+            fontWeight = FontWeight.Normal,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodySmall,
+        )
     }
 }

@@ -16,22 +16,19 @@ import com.fennono.presentation.shared.button_cell.ButtonFormCell
 import com.fennono.presentation.shared.configure_module_form.formGroupBorder
 import com.fennono.presentation.shared.form_cell.FormGroup
 
-internal class LegacyImportItem(private val shape: RoundedCornerShape, private val onLegacyImportTapped: () -> Unit, private val dirty: Int) {
-
-    @Composable
-    operator fun LazyItemScope.invoke() = Column(
-        modifier = Modifier.padding(top = 26.dp, bottom = 18.dp).formGroupBorder(shape = shape).clip(shape = RoundedCornerShape(12.dp)),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start,
-    ) {
-        FormGroup {
-            // Marked destructive. The wrapping lambda is remembered and rebuilt only when
-            // onLegacyImportTapped changes.
-            ButtonFormCell(
-                title = "Daten wiederherstellen",
-                isDestructive = true,
-                onClick = remember(onLegacyImportTapped) { { onLegacyImportTapped() } }
-            )
-        }
+@Composable
+internal fun LazyItemScope.SettingsLegacyImportSection(shape: RoundedCornerShape, onLegacyImportTapped: () -> Unit) = Column(
+    modifier = Modifier.padding(top = 26.dp, bottom = 18.dp).formGroupBorder(shape = shape).clip(shape = RoundedCornerShape(12.dp)),
+    verticalArrangement = Arrangement.Top,
+    horizontalAlignment = Alignment.Start,
+) {
+    FormGroup {
+        // Marked destructive. The wrapping lambda is remembered and rebuilt only when
+        // onLegacyImportTapped changes.
+        ButtonFormCell(
+            label = "Daten wiederherstellen",
+            destructive = true,
+            onClick = remember(onLegacyImportTapped) { { onLegacyImportTapped() } }
+        )
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.fennono.R
@@ -20,9 +21,9 @@ import com.fennono.presentation.shared.form_cell.FormGroup
  * Supplies the settings list body as a LazyListScope lambda. Each section is its own lazy item, so
  * the call order below is the on-screen order.
  */
-private class SettingsLazyColumnContent(
+internal class SettingsLazyColumnContent(
     private val shape: RoundedCornerShape,
-    private val dividerColor: Long,
+    private val dividerColor: Color,
     private val onNestedCellTapped: () -> Unit,
     private val viewModel: SettingsViewModel,
     private val onOpenUrl: (String) -> Unit,
@@ -53,11 +54,17 @@ private class SettingsLazyColumnContent(
                     // Repeated taps leave the flag true.
                     ButtonFormCell(
                         stringResource(R.string.Elly_Settings_Links_ResteAppLinkLabel),
-                        enabled = true,
-                        onClick = { alertState.value = true }
+                        onClick = ShowAlertAction(alertState)
                     )
                 }
             }
         }
     }
+}
+
+/**
+ * Only ever sets the flag to true. Hiding the alert is left to the state's owner.
+ */
+internal class ShowAlertAction(private val alertState: MutableState<Boolean>): () -> Unit {
+    override fun invoke() { alertState.value = true }
 }

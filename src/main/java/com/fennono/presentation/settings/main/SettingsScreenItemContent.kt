@@ -30,7 +30,7 @@ import com.fennono.presentation.shared.form_cell.FormGroup
  * The LazyItemScope receiver means this can only be called from inside a lazy list item.
  */
 @Composable
-internal fun LazyItemScope.SettingsScreenItemContent(
+internal fun LazyItemScope.SettingsModuleSection(
     shape: RoundedCornerShape,
     onNestedCellTapped: () -> Unit,
     viewModel: SettingsViewModel
@@ -47,8 +47,8 @@ internal fun LazyItemScope.SettingsScreenItemContent(
     ) {
         FormGroup {
             FormCell(
-                title = stringResource(R.string.Elly_Settings_Controls_SilenceBetweenAlarmsLabel),
-                trailingContent = {
+                titleText = stringResource(R.string.Elly_Settings_Controls_SilenceBetweenAlarmsLabel),
+                trailing = {
                     Row(
                         horizontalArrangement = Arrangement.End,
                         verticalAlignment = Alignment.CenterVertically,

@@ -29,13 +29,13 @@ fun NestedSettingsScreen(
     val uiState = viewModel.state.value
 
     // The title is always the silence-between-alarms label, whatever options are passed. The
-    // picker is disabled while silenceAfterAlarmChanging is set.
+    // picker's back button is disabled while silenceAfterAlarmChanging is set.
     NestedPicker(
-        title = stringResource(R.string.Elly_Settings_Controls_SilenceBetweenAlarmsLabel),
-        isEnabled = !uiState.silenceAfterAlarmChanging,
+        topBarTitle = stringResource(R.string.Elly_Settings_Controls_SilenceBetweenAlarmsLabel),
+        backEnabled = !uiState.silenceAfterAlarmChanging,
         selectedId = selectedId,
         options = options,
-        optionContent = { option ->
+        item = { option ->
             Column(
                 modifier = Modifier
                     .padding(10.dp)
@@ -46,8 +46,8 @@ fun NestedSettingsScreen(
                 BodyText(stringResource(option.stringResourceId), modifier = Modifier.padding(0.dp))
             }
         },
-        onReturn = onReturn,
-        onSelectionChange = { onSelectionChange(it) }
+        onCancel = onReturn,
+        onSelectionChanged = { onSelectionChange(it) }
     )
 
 

@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -98,8 +99,8 @@ fun RestoreLegacyDataScreen(
                 leading = {
                     TextButton(
                         onClick = onCancel,
-                    ) {
-                    }
+                        content = cancelButtonLabel,
+                    )
                 },
             )
         },
@@ -127,12 +128,12 @@ fun RestoreLegacyDataScreen(
             ) {
                 TitleText(
                     text = stringResource(R.string.Elly_ModulePairing_Manual_PrimaryLabel),
-                    centred = true,
+                    centerAligned = true,
                     size = TitleSize.LARGE,
                 )
                 BodyText(
                     text = stringResource(R.string.Elly_ModulePairing_Manual_SecondaryLabel),
-                    centered = true,
+                    centerAligned = true,
                     modifier =
                         Modifier.padding(
                             top = 4.dp,
@@ -239,4 +240,12 @@ private fun handleValueChange(
     if (moduleKey.value != newValue) {
         moduleKey.value = newValue
     }
+}
+
+/**
+ * Held as one shared top-level lambda, so the button's RowScope content slot always gets the same
+ * instance.
+ */
+internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.Elly_Shared_Cancel))
 }
