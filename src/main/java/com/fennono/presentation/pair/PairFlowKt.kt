@@ -18,7 +18,7 @@ import com.fennono.presentation.pair.enter_serial.PairEnterSerialNumberScreen
 import com.fennono.presentation.pair.scan_serial.PairScanSerialNumberScreen
 import com.fennono.presentation.pair.start.PairStartScreen
 import com.fennono.presentation.shared.configure_module_form.ConfigureModuleFormField
-import com.fennono.presentation.shared.configure_module_form.getPickerOptions
+import com.fennono.presentation.shared.configure_module_form.pickerOptions
 
 /**
  * Route of the nested graph. Every destination in the flow also uses it to find the graph's back
@@ -44,9 +44,9 @@ fun NavGraphBuilder.pairModuleFlow(
     ) {
         composable(route = PairRoute.Start.route) {
             PairStartScreen(
-                onExit = onFinished,
-                onEnterSerialNumber = { navController.navigate(PairRoute.EnterSerialNumber.route) },
-                onScanSerialNumber = { navController.navigate(PairRoute.ScanSerialNumber.route) },
+                onClose = onFinished,
+                onUseManualEntry = { navController.navigate(PairRoute.EnterSerialNumber.route) },
+                onUseScanner = { navController.navigate(PairRoute.ScanSerialNumber.route) },
             )
         }
 
@@ -58,8 +58,10 @@ fun NavGraphBuilder.pairModuleFlow(
             // flow share one ViewModel instance.
             val viewModel = hiltViewModel<ConfigureModuleViewModel>(flowEntry)
             PairEnterSerialNumberScreen(
-                onBack = { navController.popBackStack() },
-                onContinue = { serialNumber ->
+                onCancel = { navController.popBackStack() },
+                onSuccess = { module ->
+                    val serialNumber = module.serialNumber
+                    viewModel.setModule(module)
                     viewModel.setSerialNumber(serialNumber)
                     navController.navigate("${PairRoute.ConfigureModule.route}/$serialNumber") {
                         // Avoids stacking a second configure screen when that destination is
@@ -74,7 +76,8 @@ fun NavGraphBuilder.pairModuleFlow(
             val flowEntry = remember { navController.getBackStackEntry(FLOW_PREFIX_PAIR) }
             val viewModel = hiltViewModel<ConfigureModuleViewModel>(flowEntry)
             PairScanSerialNumberScreen(
-                onScanned = { serialNumber, _ ->
+                onScanned = { serialNumber, module ->
+                    viewModel.setModule(module)
                     viewModel.setSerialNumber(serialNumber)
                     navController.navigate("${PairRoute.ConfigureModule.route}/$serialNumber") {
                         launchSingleTop = true
@@ -101,11 +104,11 @@ fun NavGraphBuilder.pairModuleFlow(
             viewModel.setSerialNumber(serialNumber)
             PairConfigureModuleScreen(
                 viewModel = viewModel,
-                onNavigateToPicker = { field ->
+                onNestedCellTapped = { field ->
                     navController.navigate("${PairRoute.ConfigureModulePicker.route}/$serialNumber/${field.name}")
                 },
-                onBack = { navController.popBackStack() },
-                onFinish = remember(onFinished) { { onFinished() } },
+                onCancel = { navController.popBackStack() },
+                onSuccess = remember(onFinished) { { onFinished() } },
             )
         }
 
@@ -154,11 +157,11 @@ fun NavGraphBuilder.pairModuleFlow(
                 else -> R.string.Elly_ModuleSettings_Symbol
             }
             ConfigureModuleNestedScreen(
-                options = field?.let { getPickerOptions(it) } ?: emptyList(),
+                options = field?.pickerOptions ?: emptyList(),
                 selectedId = selectedId,
                 title = stringResource(titleResId),
-                onPick = { option -> viewModel.onPickerOptionSelected(field, option) },
-                onNavigateToPreviousPage = { navController.popBackStack() },
+                onSelectionChange = { option -> viewModel.onPickerOptionSelected(field, option) },
+                onReturn = { navController.popBackStack() },
                 viewModel = viewModel,
             )
         }

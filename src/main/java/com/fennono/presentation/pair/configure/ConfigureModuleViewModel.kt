@@ -11,7 +11,10 @@ import com.fennono.domain.model.AlarmSound
 import com.fennono.domain.model.EllyModule
 import com.fennono.domain.model.EllyModuleNotification
 import com.fennono.domain.model.EllyModuleTheme
+import com.fennono.domain.model.pickerOption
 import com.fennono.domain.use_case.pair_module.PairModuleUseCase
+import com.fennono.presentation.shared.NestedPicker.PickerOption
+import com.fennono.presentation.shared.configure_module_form.ConfigureModuleFormField
 import com.fennono.presentation.shared.configure_module_form.ConfigureModuleFormModel
 import com.fennono.presentation.shared.configure_module_form.ConfigureModuleFormState
 
@@ -41,6 +44,22 @@ class ConfigureModuleViewModel @Inject constructor(
         }
     }
 
+    /** Keeps the module that passed the availability check for pair, and fills the form from it. */
+    fun setModule(module: EllyModule) {
+        state.value = ViewModelState(module)
+        patchModuleForm(module)
+    }
+
+    /** Stores the option picked for a picker field in the form. */
+    fun onPickerOptionSelected(field: ConfigureModuleFormField?, option: PickerOption) {
+        when (field) {
+            ConfigureModuleFormField.ALARM_SOUND -> formModel.setAlarmSound(AlarmSound.fromID(option.id))
+            ConfigureModuleFormField.SYMBOL -> formModel.setSymbol(option.id)
+            ConfigureModuleFormField.THEME -> formModel.setTheme(EllyModuleTheme.values().first { it.pickerOption().id == option.id })
+            else -> Unit
+        }
+    }
+
 
     /**
      * Inverse of the mapping in pair: ALL ticks both boxes, ALARMS_ONLY ticks only movement, and
@@ -50,7 +69,7 @@ class ConfigureModuleViewModel @Inject constructor(
         formModel.setSymbol(module.symbol ?: "")
         formModel.setTheme(module.theme ?: EllyModuleTheme.STANDARD)
         formModel.setName(module.name ?: "")
-        formModel.setAlarmSound(AlarmSound.fromAPI(apiUri = module.alarmSound ?: ""))
+        formModel.setAlarmSound(AlarmSound.fromAPI(value = module.alarmSound ?: ""))
         formModel.setNotifyOnDisconnect(module.alarmNotifications == EllyModuleNotification.ALL)
         formModel.setNotifyOnMovement(module.alarmNotifications == EllyModuleNotification.ALL || module.alarmNotifications == EllyModuleNotification.ALARMS_ONLY)
     }
@@ -79,8 +98,8 @@ class ConfigureModuleViewModel @Inject constructor(
             notifications = EllyModuleNotification.NONE
         }
         viewModelScope.launch {
-            // Pairing depends on state already holding the module; with no module, the failure
-            // callback and generic toast are used.
+            // The module comes from setModule; without one, the failure callback and generic toast
+            // are used.
             val module = state.value.module
             if (module == null) {
                 onPairingFailed()
@@ -92,12 +111,12 @@ class ConfigureModuleViewModel @Inject constructor(
                 theme = formData.theme,
                 symbol = formData.symbol,
                 alarmSound = formData.alarmSound.id(),
-                shouldAlarm = notifications == EllyModuleNotification.NONE,
+                alarmMuted = notifications == EllyModuleNotification.NONE,
                 alarmNotifications = notifications,
             )
             when (val response = pairModuleUseCase.invoke(
-                clientId = clientId,
-                module = moduleCopy
+                deviceId = clientId,
+                pairModulePayload = moduleCopy
             )) {
                 is Resource.Success -> {
                     // A success without data is handled like any other failure.

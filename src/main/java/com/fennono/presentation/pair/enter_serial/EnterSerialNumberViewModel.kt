@@ -37,7 +37,7 @@ class EnterSerialNumberViewModel @Inject constructor(
         val clientId = appStore.deviceId() ?: return
 
         viewModelScope.launch {
-            when(val result = checkAvailabilityUseCase(clientId = clientId, serialNumber = _state.value.serialNumber)){
+            when(val result = checkAvailabilityUseCase(deviceId = clientId, serialNumber = _state.value.serialNumber)){
                 is Resource.Success -> {
                     // A module is passed on only if it came back and reports connected; otherwise
                     // the generic message is shown.
@@ -57,9 +57,9 @@ class EnterSerialNumberViewModel @Inject constructor(
 
 
     fun setSerialNumber(value: String, valid: Boolean){
-        // Builds a fresh state, so any other field returns to its default; enabled follows the
+        // Builds a fresh state, so any other field returns to its default; valid follows the
         // caller's check.
-        _state.value = EnterSerialNumberState(serialNumber = value, enabled = valid)
+        _state.value = EnterSerialNumberState(serialNumber = value, valid = valid)
     }
 
 

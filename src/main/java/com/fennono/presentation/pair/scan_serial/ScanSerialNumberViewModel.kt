@@ -28,7 +28,7 @@ class ScanSerialNumberViewModel @Inject constructor(
         // Without a device id the call does nothing, not even a message.
         val clientId = appStore.deviceId() ?: return
         viewModelScope.launch {
-            val result = checkAvailabilityUseCase(clientId = clientId, serialNumber = serialNumber)
+            val result = checkAvailabilityUseCase(deviceId = clientId, serialNumber = serialNumber)
             // Any non-null module is passed on; its connected flag is not checked here.
             if(result is Resource.Success && result.data != null){
                 onSuccess(result.data)
