@@ -10,6 +10,7 @@ package com.fennono.presentation.pair.configure
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -39,6 +40,22 @@ import com.fennono.presentation.shared.EllyTopBar
 import com.fennono.presentation.shared.configure_module_form.ConfigureModuleForm
 import com.fennono.presentation.shared.configure_module_form.ConfigureModuleFormField
 import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * Top-level values, so each button content lambda is created once and shared by every caller.
+ */
+internal val cancelButtonContent: @Composable (RowScope.() -> Unit) =
+    @Composable {
+        Text(
+            text = stringResource(id = R.string.Elly_Shared_Cancel),
+        )
+    }
+internal val connectBarButtonContent: @Composable (RowScope.() -> Unit) =
+    @Composable {
+        Text(
+            text = stringResource(id = R.string.Elly_ModulePairing_ConnectBarButton),
+        )
+    }
 
 /**
  * The fields parameter defaults to every form field, so callers pass a subset only to limit what
@@ -109,17 +126,13 @@ fun PairConfigureModuleScreen(
         topBar = {
             EllyTopBar(
                 title = stringResource(id = R.string.Elly_ModulePairing_Configuration_ViewControllerTitle),
-                navigationIcon = {
-                    TextButton(onClick = onCancel) {
-                        Text(text = stringResource(id = R.string.cancel))
-                    }
+                leading = {
+                    TextButton(onClick = onCancel, content = cancelButtonContent)
                 },
-                actionIcon = {
-                    TextButton(onClick = { viewModel.pair(onSuccess = { onSuccess() }) {} }) {
-                        // Pairing gets an empty trailing callback, so leaving this screen after
-                        // Save happens only through onSuccess.
-                        Text(text = stringResource(id = R.string.Elly_ModulePairing_Configuration_SaveButtonTitle))
-                    }
+                trailing = {
+                    // Pairing gets an empty trailing callback, so leaving this screen after
+                    // Save happens only through onSuccess.
+                    TextButton(onClick = { viewModel.pair(onPairingSucceeded = { onSuccess() }) {} }, content = connectBarButtonContent)
                 }
             )
         },
@@ -136,8 +149,8 @@ fun PairConfigureModuleScreen(
             // Save button.
             ConfigureModuleForm(
                 fields = fields,
-                formModel = viewModel.formModel,
-                onSubmit = {
+                model = viewModel.formModel,
+                onKeyboardNext = {
                     hideKeyboard(keyboardController, focusManager)
                 },
                 onNestedCellTapped = onNestedCellTapped

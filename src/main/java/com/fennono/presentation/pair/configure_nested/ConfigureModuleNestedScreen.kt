@@ -37,7 +37,7 @@ fun ConfigureModuleNestedScreen(
     NestedPicker(
         options = options,
         selectedId = selectedId,
-        optionDefinition = { selectableOptionHeight ->
+        item = { selectableOptionHeight ->
             Column(
                 modifier = Modifier
                     .padding(10.dp)
@@ -54,9 +54,9 @@ fun ConfigureModuleNestedScreen(
                 )
             }
         },
-        title = title,
-        onReturn = onReturn,
-        onSelectionChange = onSelectionChange
+        topBarTitle = title,
+        onCancel = onReturn,
+        onSelectionChanged = onSelectionChange
     )
 
 }

@@ -9,13 +9,18 @@
  */
 package com.fennono.presentation.pair.enter_serial
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
-import androidx.compose.material3.Snackbar
+import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -26,6 +31,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
@@ -34,6 +40,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -119,24 +126,19 @@ fun PairEnterSerialNumberScreen(
             EllyTopBar(
                 title = stringResource(R.string.Elly_ModulePairing_Manual_ViewControllerTitle),
                 leading = {
-                    TextButton(onClick = onCancel) {
-                        Text(stringResource(R.string.Common_Cancel))
-                    }
+                    TextButton(onClick = onCancel, content = EnterSerialNumberSingletons.EnterSerialNumberScreenKt.lambda_1)
                 },
                 trailing = {
                     TextButton(
                         enabled = state.valid,
                         onClick = { viewModel.checkAvailability(onSuccess) },
-                    ) {
-                        Text(stringResource(R.string.Common_Continue))
-                    }
+                        content = EnterSerialNumberSingletons.EnterSerialNumberScreenKt.lambda_2,
+                    )
                 },
             )
         },
         snackbarHost = {
-            SnackbarHost(hostState = snackbarHostState) { data ->
-                Snackbar(snackbarData = data)
-            }
+            SnackbarHost(hostState = snackbarHostState, snackbar = EnterSerialNumberSingletons.EnterSerialNumberScreenKt.lambda_3)
         },
     ) { innerPadding: PaddingValues ->
         Column(
@@ -153,12 +155,12 @@ fun PairEnterSerialNumberScreen(
             ) {
                 TitleText(
                     text = stringResource(R.string.Elly_ModulePairing_Manual_PrimaryLabel),
-                    centered = true,
+                    centerAligned = true,
                     size = TitleSize.LARGE,
                 )
                 BodyText(
                     text = stringResource(R.string.Elly_ModulePairing_Manual_SecondaryLabel),
-                    centered = true,
+                    centerAligned = true,
                     modifier = Modifier.padding(top = 4.dp),
                 )
             }
@@ -175,12 +177,80 @@ fun PairEnterSerialNumberScreen(
                 SerialNumberInputField(
                     7,
                     focusRequester = focusRequester,
-                    onValueChanged = viewModel::setSerialNumber,
-                    onSubmit = { valid ->
+                    onInputChange = viewModel::setSerialNumber,
+                    onNextPressed = { valid ->
                         if (state.valid && valid) viewModel.checkAvailability(onSuccess)
                     },
                 )
             }
         }
+    }
+}
+
+/**
+ * Lambdas are held as shared instances, created once and reused instead of being rebuilt on each
+ * composition.
+ */
+internal object EnterSerialNumberSingletons {
+
+    internal object EnterSerialNumberScreenKt {
+
+        /**
+         * Cancel label, typed with a RowScope receiver so it fits row-based slots.
+         */
+        internal val lambda_1: @Composable (RowScope.() -> Unit) =
+            @Composable
+            {
+                androidx.compose.material3.Text(
+                    stringResource(com.fennono.R.string.Elly_Shared_Cancel)
+                )
+            }
+
+        /**
+         * Label for the next step of manual pairing.
+         */
+        internal val lambda_2: @Composable (RowScope.() -> Unit) =
+            @Composable
+            {
+                androidx.compose.material3.Text(
+                    stringResource(com.fennono.R.string.Elly_ModulePairing_Manual_NextBarButtonLabel)
+                )
+            }
+
+        /**
+         * Error snackbar: a 16dp outer margin, then a full-width rounded box in the error color
+         * with 12dp inner padding.
+         */
+        internal val lambda_3: @Composable (SnackbarData) -> Unit =
+            { data ->
+                Column(
+                    modifier = Modifier.padding(16.dp),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    // The background is set before the padding, so the error color also fills the
+                    // 12dp padded area.
+                    Column(
+                        modifier = Modifier.fillMaxWidth()
+                            .background(
+                                color = MaterialTheme.colorScheme.error,
+                                shape = RoundedCornerShape(12.dp)
+                            )
+                            .clip(
+                                shape = RoundedCornerShape(12.dp),
+
+                                )
+                            .padding(12.dp),
+                    ) {
+                        // onError keeps the message readable against the error background.
+                        Text(
+                            text = data.visuals.message,
+                            color = MaterialTheme.colorScheme.onError,
+                            style = MaterialTheme.typography.bodyMedium,
+                            lineHeight = 21.sp
+                        )
+                    }
+                }
+            }
     }
 }

@@ -6,14 +6,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -33,7 +34,9 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.fennono.R
+import com.fennono.presentation.shared.BodyText
 import com.fennono.presentation.shared.EllyTopBar
+import com.fennono.presentation.shared.TitleText
 import com.fennono.presentation.shared.button.ButtonVariant
 import com.fennono.presentation.shared.button.EllyButton
 
@@ -64,17 +67,12 @@ fun PairStartScreen(
     Scaffold(
         topBar = {
             EllyTopBar(
-                text = stringResource(R.string.Elly_ModulePairing_Start_PrimaryLabel),
-                icon = {
-                    TextButton(onClick = onClose) {
-                        Icon(
-                            painterResource(R.drawable.ic_close_24dp),
-                            "close",
-                            tint = MaterialTheme.colorScheme.onSurface
-                        )
-                    }
-                }
-            ) {}
+                title = stringResource(R.string.Elly_ModulePairing_Start_PrimaryLabel),
+                leading = {
+                    TextButton(onClick = onClose, content = StartScreenLambdas.lambda_1)
+                },
+                trailing = StartScreenLambdas.lambda_2
+            )
         }
     ) { padding ->
         Column(
@@ -143,20 +141,8 @@ fun PairStartScreen(
                         .fillMaxWidth(0.9f),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    item {
-                        Text(
-                            text = stringResource(R.string.Elly_ModulePairing_Start_Title),
-                            style = MaterialTheme.typography.headlineSmall,
-                            color = MaterialTheme.colorScheme.onSurface
-                        )
-                    }
-                    item {
-                        Text(
-                            text = stringResource(R.string.Elly_ModulePairing_Start_Description),
-                            style = MaterialTheme.typography.bodyMedium,
-                            color = MaterialTheme.colorScheme.onSurface
-                        )
-                    }
+                    item(content = StartScreenLambdas.lambda_3)
+                    item(content = StartScreenLambdas.lambda_4)
                 }
             }
 
@@ -183,5 +169,58 @@ fun PairStartScreen(
                 )
             }
         }
+    }
+}
+
+// Shared composable lambdas used by the pairing start screen.
+internal object StartScreenLambdas {
+
+    // Label of the cancel text button.
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
+        Text(
+            text = stringResource(
+                R.string.Elly_Shared_Cancel
+            )
+        )
+    }
+
+    // Empty composable content.
+    internal val lambda_2: @Composable () -> Unit = {
+    }
+
+    /**
+     * Title item of the lazy list showing the primary label, padded 2dp on every side; the true
+     * flag passes straight to TitleText.
+     */
+    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+        TitleText(
+            stringResource(
+                R.string.Elly_ModulePairing_Start_PrimaryLabel
+            ),
+            true,
+            modifier = Modifier
+                .padding(
+                    horizontal = 2.dp,
+                    vertical = 2.dp
+                )
+        )
+    }
+
+    /**
+     * Secondary label item; its 6dp vertical padding, three times the title's 2dp, leaves more
+     * space above and below it.
+     */
+    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+        BodyText(
+            stringResource(
+                R.string.Elly_ModulePairing_Start_SecondaryLabel
+            ),
+            true,
+            modifier = Modifier
+                .padding(
+                    horizontal = 2.dp,
+                    vertical = 6.dp
+                )
+        )
     }
 }

@@ -39,6 +39,11 @@ import com.fennono.presentation.shared.BodyText
 import com.fennono.presentation.shared.form_cell.FormCell
 import com.fennono.presentation.shared.form_cell.FormGroup
 
+/** Faded placeholder text for the module name. */
+@Suppress("ktlint:standard:property-naming")
+internal val lambda1 =
+    @Composable { Text(stringResource(R.string.Elly_ModuleSettings_NamePlaceholder), fontWeight = FontWeight.SemiBold, color = MaterialTheme.colorScheme.onBackground.copy(alpha = .4f), textAlign = TextAlign.Start, modifier = Modifier.fillMaxWidth(), style = MaterialTheme.typography.titleLarge) }
+
 /**
  * Must be called from composition because the default colour reads MaterialTheme. The default
  * matches dividerColor in ConfigureModuleForm, so group outlines and cell dividers share one tone.
@@ -93,9 +98,7 @@ fun ConfigureModuleForm(
                     value = state.name,
                     onValueChange = model::setName,
                     label = null,
-                    placeholder = {
-                        Text(stringResource(R.string.profile_modules_name_placeholder))
-                    },
+                    placeholder = lambda1,
                     visualTransformation = VisualTransformation.None,
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Next,
@@ -133,11 +136,11 @@ fun ConfigureModuleForm(
                     // Switch changes go straight to the model and need no navigation, unlike the
                     // chevron cells.
                     FormCell(
-                        title = stringResource(ConfigureModuleFormField.NOTIFY_ON_MOVEMENT.label()),
-                        icon = R.drawable.ic_baseline_directions_walk_24,
+                        titleText = stringResource(ConfigureModuleFormField.NOTIFY_ON_MOVEMENT.label()),
+                        iconId = R.drawable.ic_baseline_directions_walk_24,
                         dividerColor = dividerColor,
                         dividerThickness = dividerThickness,
-                        accessory = {
+                        trailing = {
                             Switch(
                                 checked = state.notifyOnMovement,
                                 onCheckedChange = {
@@ -146,11 +149,11 @@ fun ConfigureModuleForm(
                 }
                 if (fields.contains(ConfigureModuleFormField.NOTIFY_ON_DISCONNECT)) {
                     FormCell(
-                        title = stringResource(ConfigureModuleFormField.NOTIFY_ON_DISCONNECT.label()),
-                        icon = R.drawable.ic_baseline_signal_wifi_connected_no_internet_4_24,
+                        titleText = stringResource(ConfigureModuleFormField.NOTIFY_ON_DISCONNECT.label()),
+                        iconId = R.drawable.ic_baseline_signal_wifi_connected_no_internet_4_24,
                         dividerColor = dividerColor,
                         dividerThickness = dividerThickness,
-                        accessory = {
+                        trailing = {
                             Switch(
                                 checked = state.notifyOnDisconnect,
                                 onCheckedChange = {
@@ -161,9 +164,9 @@ fun ConfigureModuleForm(
                 // defaults.
                 if (fields.contains(ConfigureModuleFormField.ALARM_SOUND)) {
                     FormCell(
-                        title = stringResource(ConfigureModuleFormField.ALARM_SOUND.label()),
-                        icon = R.drawable.ic_baseline_notifications_24,
-                        accessory = {
+                        titleText = stringResource(ConfigureModuleFormField.ALARM_SOUND.label()),
+                        iconId = R.drawable.ic_baseline_notifications_24,
+                        trailing = {
                             Row(
                                 verticalAlignment = Alignment.CenterVertically,
                                 horizontalArrangement = Arrangement.End) {
@@ -181,7 +184,7 @@ fun ConfigureModuleForm(
                                     modifier = Modifier.padding(start = 6.dp).scale(0.9f))
                             }
                         },
-                        onTap = { onNestedCellTapped(ConfigureModuleFormField.ALARM_SOUND) })
+                        onClick = { onNestedCellTapped(ConfigureModuleFormField.ALARM_SOUND) })
                 }
             }
         }
@@ -196,10 +199,10 @@ fun ConfigureModuleForm(
             FormGroup {
                 if (fields.contains(ConfigureModuleFormField.SYMBOL)) {
                     FormCell(
-                        title = stringResource(ConfigureModuleFormField.SYMBOL.label()),
+                        titleText = stringResource(ConfigureModuleFormField.SYMBOL.label()),
                         dividerColor = dividerColor,
                         dividerThickness = dividerThickness,
-                        accessory = {
+                        trailing = {
                             Row(
                                 verticalAlignment = Alignment.CenterVertically,
                                 horizontalArrangement = Arrangement.End) {
@@ -217,14 +220,14 @@ fun ConfigureModuleForm(
                                     modifier = Modifier.padding(start = 6.dp).scale(0.9f))
                             }
                         },
-                        onTap = { onNestedCellTapped(ConfigureModuleFormField.SYMBOL) })
+                        onClick = { onNestedCellTapped(ConfigureModuleFormField.SYMBOL) })
                 }
                 // Last cell in its group, so the divider arguments are left to FormCell's
                 // defaults.
                 if (fields.contains(ConfigureModuleFormField.THEME)) {
                     FormCell(
-                        title = stringResource(ConfigureModuleFormField.THEME.label()),
-                        accessory = {
+                        titleText = stringResource(ConfigureModuleFormField.THEME.label()),
+                        trailing = {
                             Row(
                                 verticalAlignment = Alignment.CenterVertically,
                                 horizontalArrangement = Arrangement.End) {
@@ -239,7 +242,7 @@ fun ConfigureModuleForm(
                                     modifier = Modifier.padding(start = 6.dp).scale(0.9f))
                             }
                         },
-                        onTap = { onNestedCellTapped(ConfigureModuleFormField.THEME) })
+                        onClick = { onNestedCellTapped(ConfigureModuleFormField.THEME) })
                 }
             }
         }

@@ -41,9 +41,9 @@ val ConfigureModuleFormField.pickerOptions: List<PickerOption>
 		// Each name is both the option value and the key for stringResourceIdForName, so the two
 		// must stay identical.
 		ConfigureModuleFormField.SYMBOL -> listOf(
-			PickerOption("bed", symbol = ModuleSymbol.stringResourceIdForName("bed")),
-			PickerOption("house", symbol = ModuleSymbol.stringResourceIdForName("house")),
-			PickerOption("moon", symbol = ModuleSymbol.stringResourceIdForName("moon")),
+			PickerOption("bed", stringResourceId = ModuleSymbol.stringResourceIdForName("bed")),
+			PickerOption("house", stringResourceId = ModuleSymbol.stringResourceIdForName("house")),
+			PickerOption("moon", stringResourceId = ModuleSymbol.stringResourceIdForName("moon")),
 		)
 		ConfigureModuleFormField.THEME -> listOf(
 			EllyModuleTheme.TURQUISE.pickerOption(),

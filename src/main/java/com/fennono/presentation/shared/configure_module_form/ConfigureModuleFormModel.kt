@@ -32,12 +32,12 @@ class ConfigureModuleFormModel(
 	}
 
 	/**
-	 * hasName follows the text, so clearing the name sets it to false.
+	 * valid follows the text, so clearing the name sets it to false.
 	 */
 	fun setName(value: String) {
 		_state.value = _state.value.copy(
             name = value,
-            hasName = value.isNotEmpty(),
+            valid = value.isNotEmpty(),
 		)
 		// Callbacks fire after the state update, so they see the new value.
 		onSetName?.invoke(value)
