@@ -13,7 +13,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.MenuDefaults
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -130,7 +130,7 @@ fun LazyItemScope.ModuleAlarmHistoryItem(shape: RoundedCornerShape, state: Modul
 
             // Divider between entries, none after the last one
             if(event.id != state.alarms[key]?.last()?.id) {
-                MenuDefaults.Divider()
+                HorizontalDivider()
             }
         }
 

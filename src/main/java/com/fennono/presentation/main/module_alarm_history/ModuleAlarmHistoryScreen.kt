@@ -1,16 +1,29 @@
 package com.fennono.presentation.main.module_alarm_history
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.MenuDefaults
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
@@ -23,12 +36,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.PopupProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.fennono.R
 import com.fennono.presentation.shared.BodyText
 import com.fennono.presentation.shared.EllyTopBar
 import java.text.SimpleDateFormat
+import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
 
 @Composable
@@ -51,7 +68,7 @@ fun ModuleAlarmHistoryScreen(
     // still showing, so the newest message replaces it.
     LaunchedEffect(true) {
         model.onToastEvent.collectLatest { message ->
-            snackbarHostState.showSnackbar(message)
+            showSnackbarMessage(snackbarHostState, message)
         }
     }
 
@@ -59,16 +76,25 @@ fun ModuleAlarmHistoryScreen(
         topBar = {
             EllyTopBar(
                 title = stringResource(R.string.Elly_ModuleAlarmHistory_ViewControllerTitle),
-                navigationIcon = topBarNavigationIcon(onNavigateBack),
-                actions = topBarActions(model, state),
+                leading = topBarNavigationIcon(onNavigateBack),
+                trailing = topBarActions(model, state),
             )
         },
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
         containerColor = MaterialTheme.colorScheme.background,
     ) { padding ->
-        if (state.alarms.keys.toList().size < 1) {
-            // Shown when the filtered history has no keys. The upward offset raises the centred
-            // text a little above the true middle.
+        if (state.isLoading) {
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(padding),
+                contentAlignment = Alignment.Center,
+            ) {
+                CircularProgressIndicator(color = MaterialTheme.colorScheme.primary)
+            }
+        } else if (state.alarms.keys.toList().size < 1) {
+            // Shown when the filtered history has no keys, and with the error instead when loading
+            // failed. The upward offset raises the centred text a little above the true middle.
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -91,14 +117,14 @@ fun ModuleAlarmHistoryScreen(
                     AlarmHistoryFilter.CONNECTION_LOSSES_ONLY -> R.string.Elly_ModuleAlarmHistory_ConnectionLossEmptyContentDescription
                 }
                 Text(
-                    text = stringResource(title),
+                    text = stringResource(if (state.error != null) R.string.Elly_ModuleList_Errors_ErrorTitle else title),
                     style = MaterialTheme.typography.bodyLarge,
                     fontWeight = FontWeight.SemiBold,
                     textAlign = TextAlign.Center,
                 )
                 BodyText(
-                    text = stringResource(description),
-                    centered = true,
+                    text = state.error ?: stringResource(description),
+                    centerAligned = true,
                     modifier = Modifier.padding(top = 2.dp),
                 )
             }
@@ -138,4 +164,240 @@ fun dropdownItem(label: String, selected: Boolean, onClick: () -> Unit) {
             textColor = textColor,
         ),
     )
+}
+
+/**
+ * The top bar's back button as a composable slot lambda.
+ */
+internal fun topBarNavigationIcon(
+    onNavigateBack : () -> Unit
+) : @Composable () -> Unit = {
+
+        IconButton(
+            // (() -> Unit) onClick : Unit
+            onClick                 = onNavigateBack,
+            // (@Composable Slot Compose) content : Unit
+            content                 = lambda1
+        )
+
+}
+
+/**
+ * The top bar's actions: emits the toggle button and the dropdown as siblings. The menu is
+ * positioned relative to the caller's layout that holds both.
+ */
+internal fun topBarActions(
+    viewModel : ModuleAlarmHistoryViewModel,
+    state : ModuleAlarmHistoryState
+) : @Composable () -> Unit = {
+
+        IconButton(
+            // (() -> Unit) onClick : Unit
+            onClick                 = ToggleFilterPopupFunction(viewModel),
+            // (@Composable Slot Compose) content : Unit
+            content                 = lambda2
+        )
+
+        // Open state comes from the state passed in, not from the view model. The menu only
+        // follows the toggle when the caller passes fresh state.
+        val filterPopupOpen = state.filterPopupOpen
+
+        // Outside clicks call onDismissRequest, which closes the menu through the view model. The
+        // offset moves the menu 1dp right and 12dp down from its default position.
+        DropdownMenu(
+            // (Boolean) expanded : Boolean
+            expanded                = filterPopupOpen,
+            // (() -> Unit) onDismissRequest : Unit
+            onDismissRequest        = CloseFilterPopupAction(viewModel),
+            // (Modifier) modifier : Modifier
+            modifier                = Modifier
+                                        .padding(0.dp)
+                                        .background(MaterialTheme.colorScheme.surface),
+            // (DpOffset) offset : DpOffset
+            offset                  = DpOffset(1.dp, 12.dp),
+            // (PopupProperties) properties : PopupProperties
+            properties              = PopupProperties(
+                                        // (Boolean) focusable : Boolean
+                                        focusable                   = false,
+                                        // (Boolean) dismissOnBackPress : Boolean
+                                        dismissOnBackPress          = true,
+                                        // (Boolean) dismissOnClickOutside : Boolean
+                                        dismissOnClickOutside       = true,
+                                        clippingEnabled             = true
+                                      ),
+            // (@Composable Slot Compose) ColumnScope.() -> Unit : Unit
+            content                 = { FilterDropdownContent(viewModel) }
+
+        )
+
+}
+
+/**
+ * Three entries, one per AlarmHistoryFilter value used here. selected marks the entry that matches
+ * the current filter.
+ */
+@Composable
+internal fun ColumnScope.FilterDropdownContent(viewModel : ModuleAlarmHistoryViewModel) {
+        // The alarms-only label maps to MOVEMENTS_ONLY, so the label text and the filter name
+        // differ.
+        dropdownItem(
+            // (String) label : String
+            label       = stringResource(R.string.Elly_ModuleAlarmHistory_AlarmsOnlyFilterLabel),
+            // (Boolean) selected : Boolean
+            selected    = viewModel.isFilterEnabled(AlarmHistoryFilter.MOVEMENTS_ONLY),
+            // (() -> Unit) onClick : Unit
+            onClick     = ShowOnlyAlarmsAction(viewModel)
+        )
+        dropdownItem(
+            // (String) label : String
+            label       = stringResource(R.string.Elly_ModuleAlarmHistory_ConnectionLossFilterLabel),
+            // (Boolean) selected : Boolean
+            selected    = viewModel.isFilterEnabled(AlarmHistoryFilter.CONNECTION_LOSSES_ONLY),
+            // (() -> Unit) onClick : Unit
+            onClick     = ShowOnlyConnectionLossesAction(viewModel)
+        )
+        dropdownItem(
+            // (String) label : String
+            label       = stringResource(R.string.Elly_ModuleAlarmHistory_AllAlarmsFilterLabel),
+            // (Boolean) selected : Boolean
+            selected    = viewModel.isFilterEnabled(AlarmHistoryFilter.ALL),
+            // (() -> Unit) onClick : Unit
+            onClick     = ShowAllAlarmsAction(viewModel)
+        )
+}
+
+internal fun LazyListScope.alarmListContent(
+    state : ModuleAlarmHistoryState,
+    shape : RoundedCornerShape,
+    dateFormat : SimpleDateFormat
+) {
+
+        val movementsMap = state.alarms
+
+        // The map's key order sets the order of the date groups. Each key adds a header item and
+        // then one item holding that date's rows.
+        val dates = movementsMap.keys.toList()
+
+        // Items are added without keys, so list positions, not dates, identify them across
+        // updates.
+        dates.forEach { date ->
+            item(
+                // (@Composable LazyItemScope.() -> Unit) content : Unit
+                content = { AlarmDateHeader(date) }
+            )
+            item(
+                // (@Composable LazyItemScope.() -> Unit) content : Unit
+                content = { ModuleAlarmHistoryItem(shape, state, date, dateFormat) }
+            )
+        }
+
+}
+
+/**
+ * Header for one date group. key is the alarms map key and is shown as given, only uppercased.
+ */
+@Composable
+internal fun LazyItemScope.AlarmDateHeader(key : String) {
+
+        // Locale.ROOT keeps the uppercasing independent of the device locale. For example, 'i'
+        // becomes 'I' even where a Turkish locale would give a dotted 'İ'.
+        Text(
+            // (String) text : String
+            text            = key.uppercase(Locale.ROOT),
+            // (Modifier) modifier : Modifier
+            modifier        = Modifier.padding(
+                                // (Dp) start : Dp
+                                start    = 16.dp,
+                                // (Dp) top : Dp
+                                top      = 18.dp,
+                                // (Dp) bottom : Dp
+                                bottom   = 4.dp
+                              ),
+            // (Color) color : Color
+            color           = MaterialTheme.colorScheme.onBackground,
+            // (FontWeight?) fontWeight : FontWeight?
+            fontWeight      = FontWeight.Bold,
+            // (TextUnit) letterSpacing : TextUnit
+            letterSpacing   = 0.5.sp,
+            // (TextStyle) style : TextStyle
+            style           = MaterialTheme.typography.bodyMedium.copy(fontSize = 13.sp),
+
+        )
+
+}
+
+/**
+ * Top-level values, so these icon lambdas are created once and reused on every recomposition.
+ */
+internal val lambda1: @Composable () -> Unit = {
+    Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back")
+}
+
+/**
+ * contentDescription is what accessibility services read aloud.
+ */
+internal val lambda2: @Composable () -> Unit = {
+    Icon(imageVector = Icons.Default.MoreVert, contentDescription = "Filter")
+}
+
+/**
+ * Wraps the toggle as a plain function object for the IconButton's onClick.
+ */
+internal class ToggleFilterPopupFunction(private val viewModel : ModuleAlarmHistoryViewModel) : (() -> Unit) {
+    override fun invoke() {
+        viewModel.toggleFilterPopup()
+    }
+}
+
+/**
+ * Passed as the dropdown's onDismissRequest, so outside clicks end up here.
+ */
+internal class CloseFilterPopupAction(private val viewModel: ModuleAlarmHistoryViewModel) : (() -> Unit) {
+    override fun invoke() {
+        viewModel.closeFilterPopup()
+    }
+}
+
+internal class ShowOnlyAlarmsAction(private val viewModel: ModuleAlarmHistoryViewModel) : (() -> Unit) {
+    override fun invoke() {
+        // Closes the popup first, so choosing a filter also dismisses the menu.
+        viewModel.closeFilterPopup()
+        viewModel.displayOnlyAlarms()
+    }
+}
+
+internal class ShowOnlyConnectionLossesAction(private val viewModel: ModuleAlarmHistoryViewModel) : (() -> Unit) {
+    override fun invoke() {
+        // Same order as the other filter actions: close the popup, then apply the filter.
+        viewModel.closeFilterPopup()
+        viewModel.displayOnlyConnectionLosses()
+    }
+}
+
+internal class ShowAllAlarmsAction(private val viewModel: ModuleAlarmHistoryViewModel) : (() -> Unit) {
+    override fun invoke() {
+        // Choosing all entries also dismisses the popup before resetting the filter.
+        viewModel.closeFilterPopup()
+        viewModel.displayAll()
+    }
+}
+
+/**
+ * Suspends until the snackbar leaves the screen. With no action label and no dismiss button, it
+ * stays for the Long duration.
+ */
+internal suspend fun showSnackbarMessage(snackbarHostState: SnackbarHostState, message : String) {
+
+    snackbarHostState.showSnackbar(
+        // (String) message : String
+        message                     = message,
+        // (String) actionLabel : String?
+        actionLabel                 = null,
+        // (Boolean) withDismissAction : Boolean
+        withDismissAction                 = false,
+        // (SnackBarDuration) duration : SnackBarDuration
+        duration                    = SnackbarDuration.Long
+
+    )
+
 }

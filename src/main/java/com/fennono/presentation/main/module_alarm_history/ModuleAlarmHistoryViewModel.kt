@@ -12,6 +12,8 @@ import com.fennono.domain.model.EllyEventType
 import com.fennono.domain.model.EllyModuleEvent
 import com.fennono.domain.use_case.get_alarm_history.GetAlarmHistoryUseCase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import java.text.DateFormat
 import java.util.Date
 
@@ -24,6 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ModuleAlarmHistoryViewModel @Inject constructor(
     private val getAlarmHistoryUseCase: GetAlarmHistoryUseCase,
     private val savedStateHandle: SavedStateHandle,
