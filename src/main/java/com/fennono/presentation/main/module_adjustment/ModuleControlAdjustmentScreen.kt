@@ -112,7 +112,7 @@ fun ModuleControlAdjustmentScreen(
                         if (control.secondaryLabelResourceId != null) {
                             BodyText(
                                 text = stringResource(id = control.secondaryLabelResourceId),
-                                textAlign = true,
+                                centerAligned = true,
                                 modifier = Modifier
                                     .alpha(0.9f)
                                     .padding(vertical = 4.dp),
@@ -132,9 +132,9 @@ fun ModuleControlAdjustmentScreen(
                 ) {
                     // Changes are dropped while the control is null.
                     ModuleControlSlider(
-                        sliderState = sliderState,
-                        sliderValue = control?.value,
-                        onValueChange = { newValue ->
+                        state = sliderState,
+                        initial = control?.value,
+                        onChange = { newValue ->
                             if (control != null) {
                                 viewModel.setControlValue(
                                     control.id,
@@ -148,7 +148,7 @@ fun ModuleControlAdjustmentScreen(
                     if (control?.valueInfoDescriptionResourceId != null) {
                         BodyText(
                             text = stringResource(id = control.valueInfoDescriptionResourceId),
-                            textAlign = true,
+                            centerAligned = true,
                             modifier = Modifier
                                 .alpha(0.7f)
                                 .padding(top = 10.dp),
@@ -171,7 +171,7 @@ fun ModuleControlAdjustmentScreen(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         PresetButton(
-                            sliderValue = 0f,
+                            percentage = 0f,
                             onClick = {
                                 if (control != null) {
                                     // The slider state and the view model both get the same value,
@@ -207,11 +207,11 @@ fun ModuleControlAdjustmentScreen(
                             )
                         }
                         PresetButton(
-                            sliderValue = 100f,
+                            percentage = 100f,
                             onClick = {
                                 if (control != null) {
                                     // The top preset writes 124, not 100, to both the slider state
-                                    // and the view model. The 100f passed as sliderValue does not
+                                    // and the view model. The 100f passed as percentage does not
                                     // set this number.
                                     val max = 124 // internal max value
                                     sliderState.setValue(max)
@@ -226,7 +226,7 @@ fun ModuleControlAdjustmentScreen(
                     // Values are already sent to the view model on every change and preset tap, so
                     // this button only closes the screen.
                     EllyButton(
-                        label = stringResource(id = R.string.Elly_ModuleSettings_SaveBarButton),
+                        text = stringResource(id = R.string.Elly_ModuleSettings_SaveBarButton),
                         size = ButtonSize.LARGE,
                         onClick = onClose
                     )

@@ -18,16 +18,16 @@ fun ModuleControlSlider(
     width: Dp,
     height: Dp
 ) {
-    // Both onCloseColorChange and onIndexChange feed the same onChange, so callers cannot tell
+    // Both onProgressChanged and onStopTrackingTouch feed the same onChange, so callers cannot tell
     // which one fired. A null initial is passed through unchanged.
     Slider(
         state = state,
-        initial = initial,
+        progressValue = initial,
         width = width,
         height = height,
-        closeColor = MaterialTheme.colorScheme.inverseSurface.copy(alpha = 0.5f),
-        thumbColor = Color.White,
-        onCloseColorChange = onChange,
-        onIndexChange = onChange
+        trackColor = MaterialTheme.colorScheme.inverseSurface.copy(alpha = 0.5f),
+        progressColor = Color.White,
+        onProgressChanged = onChange,
+        onStopTrackingTouch = onChange
     )
 }

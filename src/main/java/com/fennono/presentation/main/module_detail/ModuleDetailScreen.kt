@@ -17,12 +17,12 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.item
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Scaffold
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.DateRange
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.material3.Icon
@@ -99,9 +99,15 @@ fun ModuleDetailScreen(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     IconButton(
+                        onClick = onAlarmHistoryPressed,
+                        content = {
+                            Icon(Icons.Default.DateRange, "Alarm history", tint = Color.White)
+                        }
+                    )
+                    IconButton(
                         onClick = onModuleSettingsPressed,
                         content = {
-                            Icon(Icons.Default.Settings, "", tint = Color.White)
+                            ModuleDetailSettingsIcon()
                         }
                     )
                 }
@@ -142,10 +148,7 @@ fun ModuleDetailScreen(
                                     IconButton(
                                         onClick = onClose,
                                         content = {
-                                            Icon(
-                                                Icons.Default.ArrowBack, "", tint =
-                                                Color.White
-                                            )
+                                            ModuleDetailNavigateBackIcon()
                                         }
                                     )
                                 }
@@ -154,7 +157,7 @@ fun ModuleDetailScreen(
                             // may still be null here.
                             ModuleHeaderAvatar(
                                 module = state.module,
-                                painter = painterResource(id = viewModel.modulePainterResource)
+                                painter = painterResource(id = viewModel.getModulePainterResource())
                             )
                         }
                     }
@@ -184,7 +187,7 @@ fun ModuleDetailScreen(
                                     onLongPress(control)
                                 }
                             },
-                            valueFormatter = { value ->
+                            labelFactory = { value ->
                                 if (state.controls[it].id != "notification_mode") {
                                     "${((value.toFloat() / MAX_VALUE.toFloat()) * 100.0f).roundToInt()}%"
                                 } else {
@@ -200,7 +203,7 @@ fun ModuleDetailScreen(
                                     } else context.getString(state.controls[it].labelResourceId)
                                 }
                             },
-                            isEnabled = isEnabled
+                            showProgressView = isEnabled
                         )
                     }
                     // The call button is added only when a module is loaded and voipCompatible()
@@ -221,13 +224,13 @@ fun ModuleDetailScreen(
                                         text = "Call Elly",
                                         isComplete = isComplete,
                                         width = maxWidth,
-                                        callback = {
+                                        onSwipe = {
                                             viewModel.getClientVoipConfiguration(
-                                                voipConfiguration = { clientConfig ->
+                                                onSuccess = { clientConfig ->
                                                     Log.d("ModuleDetailScreen", clientConfig.sipUsername)
                                                     onStartCall(state.module, clientConfig)
                                                 },
-                                                error = {
+                                                onFailure = {
                                                 }
                                             )
                                         }

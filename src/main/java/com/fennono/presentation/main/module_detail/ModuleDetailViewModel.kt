@@ -14,10 +14,13 @@ import com.fennono.presentation.main.module_detail.models.ModuleControl
 import com.fennono.presentation.main.module_detail.models.ModuleDetailState
 import com.fennono.presentation.main.module_notfications.NotificationMode
 import com.fennono.presentation.main.module_notfications.toMode
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, private val clientRepo: ClientRepository) : ViewModel() {
 
     private val _state = mutableStateOf(ModuleDetailState())
@@ -30,7 +33,7 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
         if(c.id == "notification_mode") {
             // The mode is cycled from the value currently in state, not from the control passed
             // in.
-            updateNotificationMode(toMode(EllyModuleNotification.typeForValue(c.value).toggleNext()))
+            updateNotificationMode(EllyModuleNotification.typeForValue(c.value).toggleNext().toMode())
         } else {
             // A value of 1 or less counts as off: restore the last used value, otherwise switch off
             setControlValue(control.id, if(c.value <= 1) control.lastNonNullValue ?: 124 else 0)
@@ -48,12 +51,19 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
         }
     }
 
+    private var observedSerialNumber: String? = null
+    private var observeJob: Job? = null
+
     fun setSerialNumber(serialNumber: String) {
-        viewModelScope.launch {
+        // Called on every recomposition: only a new serial number replaces the running collector.
+        if (serialNumber == observedSerialNumber) return
+        observedSerialNumber = serialNumber
+        observeJob?.cancel()
+        observeJob = viewModelScope.launch {
             // Shows the cached module at once, then follows the store. mapNotNull skips emissions
             // that lack this serial number, so the last known module stays on screen.
             getModule(serialNumber)?.let { updateState(it) }
-            appStore.getModules()
+            appStore.modules
                 .mapNotNull { it.firstOrNull { e -> e.serialNumber == serialNumber } }
                 .collect { updateState(it) }
         }
@@ -65,11 +75,13 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
 
     fun onLongPressed(controlId: String) {
         // An unknown id still opens the adjustment, with a null control.
-        _state.value = _state.value.copy(displayDetailedAdjustment = true, detailedAdjustmentForControl = getControlForIdentifier(controlId))
+        _state.value = _state.value.copy(inAdjustment = true, selectedControl = getControlForIdentifier(controlId))
     }
 
     fun onDismissDetailedAdjustment() {
-        _state.value = _state.value.copy(displayDetailedAdjustment = false, detailedAdjustmentForControl = null)
+        // The selected control is kept: the adjustment screen also calls this on ON_STOP when the
+        // app only goes to the background, and it still shows that control on return.
+        _state.value = _state.value.copy(inAdjustment = false)
     }
 
     fun getModulePainterResource() = ModuleSymbol.resourceFrom(_state.value.module?.symbol ?: "house")
@@ -115,6 +127,7 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
         )
 
         module?.let {
+            onConfigurationChanged?.invoke(it)
             viewModelScope.launch {
                 appStore.addOrUpdateModule(it)
             }

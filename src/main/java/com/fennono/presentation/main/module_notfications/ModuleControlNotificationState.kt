@@ -9,8 +9,8 @@ import com.fennono.domain.model.EllyModuleNotification
 data class ModuleControlNotificationState(
     val selected: EllyModuleNotification,
     val options: List<NotificationMode> = listOf(
-        toMode(EllyModuleNotification.ALL),
-        toMode(EllyModuleNotification.ALARMS_ONLY),
-        toMode(EllyModuleNotification.NONE),
+        EllyModuleNotification.ALL.toMode(),
+        EllyModuleNotification.ALARMS_ONLY.toMode(),
+        EllyModuleNotification.NONE.toMode(),
     )
 )

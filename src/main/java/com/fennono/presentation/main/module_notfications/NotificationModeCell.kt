@@ -32,7 +32,7 @@ fun EllyModuleNotification.toMode(): NotificationMode =
     when (this) {
         EllyModuleNotification.ALL -> {
             NotificationMode(
-                type                = this,
+                value               = this,
                 titleResourceId     = R.string.Elly_ModuleDetail_OptionSelection_SilenceModeAllText,
                 subtitleResourceId  = R.string.Elly_ModuleDetail_OptionSelection_SilenceModeAllActiveText,
                 resourceId          = R.drawable.ic_baseline_notifications_active_24
@@ -40,7 +40,7 @@ fun EllyModuleNotification.toMode(): NotificationMode =
         }
         EllyModuleNotification.ALARMS_ONLY -> {
             NotificationMode(
-                type                = this,
+                value               = this,
                 titleResourceId     = R.string.Elly_ModuleDetail_OptionSelection_SilenceModeAlarmText,
                 subtitleResourceId  = R.string.Elly_ModuleDetail_OptionSelection_SilenceModeAlarmActiveText,
                 resourceId          = R.drawable.ic_baseline_directions_walk_24
@@ -48,7 +48,7 @@ fun EllyModuleNotification.toMode(): NotificationMode =
         }
         EllyModuleNotification.NONE -> {
             NotificationMode(
-                type                = this,
+                value               = this,
                 titleResourceId     = R.string.Elly_ModuleDetail_OptionSelection_SilenceModeNoneText,
                 subtitleResourceId  = R.string.Elly_ModuleDetail_OptionSelection_SilenceModeNoneActiveText,
                 resourceId          = R.drawable.ic_baseline_notifications_off_24

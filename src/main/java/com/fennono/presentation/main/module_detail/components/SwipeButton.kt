@@ -24,6 +24,7 @@ import androidx.compose.material.rememberSwipeableState
 import androidx.compose.material.swipeable
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Done
+import androidx.compose.material.icons.automirrored.rounded.KeyboardArrowRight
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -160,5 +161,31 @@ fun SwipeButton(
                 tint = Color.White,
             )
         }
+    }
+}
+
+/**
+ * The round knob the user drags along the track: a white 64dp circle with an arrow in the track's
+ * colour.
+ */
+@Composable
+fun SwipeIndicator(
+    modifier: Modifier = Modifier,
+    backgroundColor: Color,
+) {
+    Box(
+        modifier = modifier
+            .size(64.dp)
+            .padding(4.dp)
+            .clip(CircleShape)
+            .background(Color.White),
+        contentAlignment = Alignment.Center,
+    ) {
+        Icon(
+            imageVector = Icons.AutoMirrored.Rounded.KeyboardArrowRight,
+            contentDescription = null,
+            modifier = Modifier.size(36.dp),
+            tint = backgroundColor,
+        )
     }
 }
