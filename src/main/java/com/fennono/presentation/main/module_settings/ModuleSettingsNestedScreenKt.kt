@@ -35,7 +35,7 @@ fun ModuleSettingsNestedScreen(options: List<PickerOption>, selectedId: String? 
     NestedPicker(
         selectedId,
         options,
-        content = { option ->
+        item = { option ->
             Column(
                 modifier = Modifier
                     .padding(start = 16.dp, end = 2.dp)
@@ -51,9 +51,9 @@ fun ModuleSettingsNestedScreen(options: List<PickerOption>, selectedId: String? 
                 }
             )
         },
-        onReturn = onReturn,
-        title = title,
-        saveButton = {
+        onCancel = onReturn,
+        topBarTitle = title,
+        trailingTopBarContent = {
             TextButton(
                 onClick = onReturn,
                 colors = ButtonDefaults.textButtonColors(),
@@ -66,6 +66,6 @@ fun ModuleSettingsNestedScreen(options: List<PickerOption>, selectedId: String? 
                 }
             )
         },
-        onSelectionChange = onSelectionChange
+        onSelectionChanged = onSelectionChange
     )
 }

@@ -111,13 +111,13 @@ fun ModuleSettingsScreen(
         topBar = {
             EllyTopBar(
                 stringResource(R.string.Elly_ModuleSettings_ViewControllerTitle),
-                navigationButton = {
+                leading = {
                     TextButton(
                         onClick = { onClose() },
                         content = { Text("Cancel") }
                     )
                 },
-                actionButton = {
+                trailing = {
                     TextButton(
                         onClick = { viewModel.save(model, onSuccess = {
                             onClose()
@@ -141,8 +141,8 @@ fun ModuleSettingsScreen(
             // form.
             ConfigureModuleForm(
                 fields = fields,
-                formModel = model,
-                onTap = {
+                model = model,
+                onKeyboardNext = {
                     keyboardController?.hide()
                     focusManager.clearFocus(true)
                 },
@@ -170,9 +170,8 @@ fun ModuleSettingsScreen(
                         // This tap only opens the confirmation alert and changes nothing by
                         // itself.
                         ButtonFormCell(
-                            text = stringResource(R.string.Elly_ModuleSettings_ResetButtonLabel),
-                            enabled = true,
-                            onTap = { resetAlertVisible.value = true }
+                            label = stringResource(R.string.Elly_ModuleSettings_ResetButtonLabel),
+                            onClick = { resetAlertVisible.value = true }
                         )
                     }
                 }
@@ -190,12 +189,12 @@ fun ModuleSettingsScreen(
         // The pairing is removed only when the user confirms. onPairingRemoved runs only on
         // success.
         Alert(
-            isVisible = resetAlertVisible,
+            isShown = resetAlertVisible,
             title = stringResource(R.string.Elly_ModuleSettings_ResetAlert_Title),
-            message = stringResource(R.string.Elly_ModuleSettings_ResetAlert_Message),
+            subtitle = stringResource(R.string.Elly_ModuleSettings_ResetAlert_Message),
             confirmLabel = stringResource(R.string.Elly_ModuleSettings_ResetAlert_ResetActionLabel),
-            onDismissed = {},
-            onConfirmed = {
+            cancelAction = {},
+            submitAction = {
                 viewModel.removeModulePairing(onSuccess = {
                     onPairingRemoved()
                 }, onFailure = {

@@ -13,12 +13,17 @@ import com.fennono.domain.model.EllyModule
 import com.fennono.domain.model.EllyModuleNotification
 import com.fennono.domain.model.EllyModuleTheme
 import com.fennono.domain.repository.ModuleRepository
+import com.fennono.presentation.shared.NestedPicker.PickerOption
+import com.fennono.presentation.shared.configure_module_form.ConfigureModuleFormField
 import com.fennono.presentation.shared.configure_module_form.ConfigureModuleFormModel
+
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ModuleSettingsViewModel @Inject constructor(
     private val store: AppStore,
     private val savedStateHandle: SavedStateHandle,
@@ -47,23 +52,23 @@ class ModuleSettingsViewModel @Inject constructor(
         // Assigned even when no module matches, which leaves save and removal as no-ops.
         _module = module
         if (module?.serialNumber != null && module.serialNumber.isNotEmpty()) {
-            formModel.serialNumber = module.serialNumber
+            formModel.setSerialNumber(module.serialNumber)
         }
         // Values already in the state take precedence over the stored module, so edits in progress
         // survive when the form is filled again; the module only fills fields the state has not
         // set.
         if (state.value.alarmSound != null) {
             updateAlarmSound(state.value.alarmSound!!)
-            formModel.alarmSound = state.value.alarmSound!!
+            formModel.setAlarmSound(state.value.alarmSound!!)
         } else if (module?.alarmSound != null) {
-            formModel.alarmSound = AlarmSound.fromAPI(module.alarmSound)
+            formModel.setAlarmSound(AlarmSound.fromAPI(module.alarmSound))
             updateAlarmSound(AlarmSound.fromAPI(module.alarmSound))
         }
         if (state.value.name.isNotEmpty()) {
             updateName(state.value.name)
-            formModel.name = state.value.name
+            formModel.setName(state.value.name)
         } else if (module?.name != null) {
-            formModel.name = module.name
+            formModel.setName(module.name)
             updateName(module.name)
         }
         // State flags are reused only if both are set. Otherwise they are derived from the module:
@@ -71,27 +76,27 @@ class ModuleSettingsViewModel @Inject constructor(
         if (state.value.notifyOnDisconnect != null && state.value.notifyOnMovement != null) {
             updateNotifyOnMovement(state.value.notifyOnMovement!!)
             updateNotifyOnDisconnect(state.value.notifyOnDisconnect!!)
-            formModel.notifyOnDisconnect = state.value.notifyOnDisconnect!!
-            formModel.notifyOnMovement = state.value.notifyOnMovement!!
+            formModel.setNotifyOnDisconnect(state.value.notifyOnDisconnect!!)
+            formModel.setNotifyOnMovement(state.value.notifyOnMovement!!)
         } else if (module?.alarmNotifications != null) {
             updateNotifyOnDisconnect(module.alarmNotifications == EllyModuleNotification.ALL)
             updateNotifyOnMovement(module.alarmNotifications != EllyModuleNotification.NONE)
-            formModel.notifyOnDisconnect = module.alarmNotifications == EllyModuleNotification.ALL
-            formModel.notifyOnMovement = module.alarmNotifications != EllyModuleNotification.NONE
+            formModel.setNotifyOnDisconnect(module.alarmNotifications == EllyModuleNotification.ALL)
+            formModel.setNotifyOnMovement(module.alarmNotifications != EllyModuleNotification.NONE)
         }
         // A theme or symbol already in state is only copied to the form, since the state holds it
         // already.
         if (state.value.theme != null) {
-            formModel.theme = state.value.theme!!
+            formModel.setTheme(state.value.theme!!)
         } else if (module?.theme != null) {
             updateTheme(module.theme!!)
-            formModel.theme = module.theme
+            formModel.setTheme(module.theme)
         }
         if (state.value.symbol != null) {
-            formModel.symbol = state.value.symbol!!
+            formModel.setSymbol(state.value.symbol!!)
         } else if (module?.symbol != null) {
             updateSymbol(module.symbol)
-            formModel.symbol = module.symbol
+            formModel.setSymbol(module.symbol)
         }
 
     }
@@ -152,7 +157,20 @@ class ModuleSettingsViewModel @Inject constructor(
         _state.value = state.value.copy(notifyOnDisconnect = value)
     }
 
-    fun save(formModel: ConfigureModuleFormModel, onSuccess: (EllyModule) -> Unit, onFailure: (Error) -> Unit) {
+    /**
+     * A choice in the nested picker: symbol, theme and alarm sound options carry the value as their
+     * id. Other fields have no picker and are ignored.
+     */
+    fun onFieldOptionSelected(field: ConfigureModuleFormField?, option: PickerOption) {
+        when (field) {
+            ConfigureModuleFormField.SYMBOL -> updateSymbol(option.id)
+            ConfigureModuleFormField.THEME -> updateTheme(EllyModuleTheme.valueOf(option.id.uppercase()))
+            ConfigureModuleFormField.ALARM_SOUND -> updateAlarmSound(AlarmSound.fromID(option.id))
+            else -> {}
+        }
+    }
+
+    fun save(formModel: ConfigureModuleFormModel, onSuccess: (EllyModule) -> Unit, onFailure: (Exception) -> Unit) {
         val deviceId = store.deviceId()
 
         // With no module or no device id, neither callback is called.
@@ -198,7 +216,7 @@ class ModuleSettingsViewModel @Inject constructor(
                         store.addOrUpdateModule(newModule)
                         onSuccess(newModule)
                     }
-                } catch (e: Error) {
+                } catch (e: Exception) {
                     onFailure(e)
                 }
             }
