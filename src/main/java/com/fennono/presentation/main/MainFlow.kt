@@ -18,6 +18,7 @@ import com.fennono.presentation.main.module_adjustment.ModuleControlAdjustmentSc
 import com.fennono.presentation.main.module_alarm_history.ModuleAlarmHistoryScreen
 import com.fennono.presentation.main.module_detail.ModuleDetailScreen
 import com.fennono.presentation.main.module_detail.ModuleDetailViewModel
+import com.fennono.presentation.main.module_detail.models.ModuleControlIdentifier
 import com.fennono.presentation.main.module_list.ModuleListScreen
 import com.fennono.presentation.main.module_notfications.ModuleControlNotificationScreen
 import com.fennono.presentation.main.module_settings.ModuleSettingsNestedScreen
@@ -27,7 +28,7 @@ import com.fennono.presentation.settings.main.WebsiteURL
 import com.fennono.presentation.settings.main.WebsiteURLType
 import com.fennono.presentation.shared.InAppBrowser
 import com.fennono.presentation.shared.configure_module_form.ConfigureModuleFormField
-import com.fennono.presentation.shared.configure_module_form.getPickerOptions
+import com.fennono.presentation.shared.configure_module_form.pickerOptions
 
 const val FLOW_PREFIX_MAIN = "main"
 const val SERIAL_NUMBER_ARGUMENT_NAME = "serialNumber"
@@ -72,7 +73,7 @@ fun NavGraphBuilder.mainFlow(
 
         InAppBrowser(
             website = websiteURL,
-            onBack = { navController.popBackStack() }
+            onClose = { navController.popBackStack() }
         )
     }
 
@@ -98,7 +99,7 @@ fun NavGraphBuilder.mainFlow(
         )
         // The route always carries a serial number, so !! only throws if the argument is somehow
         // missing. The assignment runs again on every recomposition.
-        viewModel.serialNumber = serialNumber!!
+        viewModel.setSerialNumber(serialNumber!!)
 
         // "-" is logged when no module is selected in the store.
         val selectedModule = appStore.state.value.selectedModule
@@ -114,14 +115,20 @@ fun NavGraphBuilder.mainFlow(
 
         ModuleDetailScreen(
             viewModel = viewModel,
-            onBack = {
+            onClose = {
                 navController.popBackStack(route = "${MainRoute.ModuleDetail.route}/$serialNumber", inclusive = true)
             },
-            onEdit = { navController.navigate("${MainRoute.ModuleSettings.route}/$serialNumber") },
-            onSelect = { control -> viewModel.selectControl(control) },
-            onControl = { route -> navController.navigate("${route.route}/$serialNumber") },
-            onSettings = {
-                navController.navigate("${MainRoute.InAppBrowser.route}/${WebsiteURLType.USER_MANUAL.name}")
+            onAlarmHistoryPressed = { navController.navigate("${MainRoute.ModuleAlarmHistory.route}/$serialNumber") },
+            onModuleSettingsPressed = { navController.navigate("${MainRoute.ModuleSettings.route}/$serialNumber") },
+            onTap = { control -> viewModel.toggle(control) },
+            // The screen has already selected the long-pressed control in the view model.
+            onLongPress = { control ->
+                val route = if (control.id == ModuleControlIdentifier.NotificationMode) {
+                    MainRoute.ModuleDetailNotificationSelection
+                } else {
+                    MainRoute.ModuleDetailControl
+                }
+                navController.navigate("${route.route}/$serialNumber")
             },
             onStartCall = onStartCall
         )
@@ -143,18 +150,18 @@ fun NavGraphBuilder.mainFlow(
         val viewModel: ModuleDetailViewModel = hiltViewModel(
             viewModelStoreOwner = parentEntry
         )
-        viewModel.serialNumber = serialNumber!!
+        viewModel.setSerialNumber(serialNumber!!)
 
         viewModel.onConfigurationChanged = { onModuleConfigurationChanged(it) }
 
         ModuleControlAdjustmentScreen(
             control = viewModel.state.value.selectedControl,
             viewModel = viewModel,
-            onBack = {
+            onClose = {
                 viewModel.state.value.module?.let { onModuleConfigurationChanged(it) }
                 navController.popBackStack()
             },
-            onControlDone = { viewModel.onControlDone() }
+            onDestroy = { viewModel.onDismissDetailedAdjustment() }
         )
     }
 
@@ -174,7 +181,7 @@ fun NavGraphBuilder.mainFlow(
         val viewModel: ModuleDetailViewModel = hiltViewModel(
             viewModelStoreOwner = parentEntry
         )
-        viewModel.serialNumber = serialNumber!!
+        viewModel.setSerialNumber(serialNumber!!)
 
         viewModel.onConfigurationChanged = { onModuleConfigurationChanged(it) }
         viewModel.onNotificationModeChanged = { onNotificationModeChanged(it) }
@@ -183,12 +190,14 @@ fun NavGraphBuilder.mainFlow(
             viewModel = viewModel,
             notifications = viewModel.state.value.module?.alarmNotifications
                 ?: EllyModuleNotification.NONE,
-            onNotificationModeChanged = onNotificationModeChanged,
             onBack = {
-                viewModel.onNotificationCancel()
+                viewModel.onDismissDetailedAdjustment()
                 navController.popBackStack()
             },
-            onNotificationDone = { viewModel.onNotificationDone() }
+            onNotificationDone = {
+                viewModel.onDismissDetailedAdjustment()
+                navController.popBackStack()
+            }
         )
     }
 
@@ -208,19 +217,16 @@ fun NavGraphBuilder.mainFlow(
         val viewModel: ModuleSettingsViewModel = hiltViewModel(
             viewModelStoreOwner = parentEntry
         )
-        viewModel.serialNumber = serialNumber!!
+        viewModel.setSerialNumber(serialNumber!!)
 
         ModuleSettingsScreen(
             viewModel = viewModel,
             serialNumber = serialNumber,
-            onField = { field ->
+            onNestedCellTapped = { field ->
                 navController.navigate("${MainRoute.ModuleNestedSettings.route}/$serialNumber/${field.name}")
             },
-            onDone = {
-                viewModel.save()
-                navController.popBackStack()
-            },
-            onBack = { navController.popBackStack() }
+            onClose = { navController.popBackStack() },
+            onPairingRemoved = { navController.popBackStack(route = MainRoute.ModuleList.route, inclusive = false) }
         )
     }
 
@@ -245,10 +251,10 @@ fun NavGraphBuilder.mainFlow(
 
         // The settings view model is shared with the settings screen, which has already set the
         // serial number. It is set here only when still null, so edits in progress are not
-        // disturbed and survive the return to be saved by onDone.
+        // disturbed and survive the return to be saved by the settings screen.
         if (viewModel.state.value.serialNumber == null) {
             val serialNumber = navBackStackEntry.arguments?.getString(SERIAL_NUMBER_ARGUMENT_NAME)!!
-            viewModel.serialNumber = serialNumber
+            viewModel.setSerialNumber(serialNumber)
         }
 
         val configurationField =
@@ -268,13 +274,13 @@ fun NavGraphBuilder.mainFlow(
             else -> null
         }
 
-        val pickerOptions = configurationField?.getPickerOptions()
+        val pickerOptions = configurationField?.pickerOptions
 
         ModuleSettingsNestedScreen(
             options = pickerOptions ?: emptyList(),
-            selectedValue = configurationFieldValue,
-            onOptionSelected = { option -> viewModel.onFieldOptionSelected(configurationField, option) },
-            onBack = { navController.popBackStack() }
+            selectedId = configurationFieldValue,
+            onSelectionChange = { option -> viewModel.onFieldOptionSelected(configurationField, option) },
+            onReturn = { navController.popBackStack() }
 
         )
     }
@@ -288,7 +294,7 @@ fun NavGraphBuilder.mainFlow(
         )
     ) {
         ModuleAlarmHistoryScreen(
-            onBack = { navController.popBackStack() }
+            onNavigateBack = { navController.popBackStack() }
         )
     }
 }
