@@ -123,6 +123,15 @@ object BackendStandIn {
         failModuleList = false; failRegistration = false
     }
 
+    /** Registers a new client, as POST /clients/register does, and gives its id. */
+    fun addClient(): String = Client(UUID.randomUUID().toString()).also { synchronized(lock) { clients[it.id] = it } }.id
+
+    /** Pairs the module to clientId under that name, as POST /modules/{serial}/pair does. */
+    fun pair(clientId: String, serialNumber: String, name: String) = synchronized(lock) {
+        modules.getValue(serialNumber).addProperty("name", name)
+        owners[serialNumber] = clientId
+    }
+
     /** The module as stored, if it is paired to clientId. */
     fun storedModule(clientId: String, serialNumber: String): JsonObject? =
         synchronized(lock) { modules[serialNumber]?.takeIf { owners[serialNumber] == clientId }?.deepCopy() }
@@ -146,9 +155,7 @@ object BackendStandIn {
     private fun Route.clientRoutes() {
         post("/clients/register") {
             if (failRegistration) return@post call.fail(HttpStatusCode.InternalServerError, "registration failed (switch)")
-            val client = Client(UUID.randomUUID().toString())
-            synchronized(lock) { clients[client.id] = client }
-            call.respond(mapOf("clientId" to client.id))
+            call.respond(mapOf("clientId" to addClient()))
         }
         patch("/clients/restPeriods") {
             val client = call.caller() ?: return@patch

@@ -48,6 +48,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -130,6 +136,7 @@ public final class EllyApplication_HiltComponents {
   /**
    * Has no modules, so ServiceC adds no bindings beyond those inherited from SingletonC.
    */
+  @ServiceScoped
   @Subcomponent
   public abstract static class ServiceC implements ServiceComponent,
       GeneratedComponent  {
@@ -142,6 +149,7 @@ public final class EllyApplication_HiltComponents {
    * Holds eleven ViewModel BindsModules, and ActivityRetainedC holds the matching eleven
    * KeyModules. Add or remove a ViewModel in both lists together so they stay paired.
    */
+  @ViewModelScoped
   @Subcomponent(
       modules = {
           ConfigureModuleViewModel_HiltModules.BindsModule.class,
@@ -171,6 +179,7 @@ public final class EllyApplication_HiltComponents {
    * component. Fragments and views of the activity get their components through the builder
    * modules listed here.
    */
+  @ActivityScoped
   @Subcomponent(
       modules = {
           FragmentCBuilderModule.class,
@@ -195,6 +204,7 @@ public final class EllyApplication_HiltComponents {
    * The ViewModel KeyModules sit at this activity-retained level, above ActivityC and beside
    * ViewModelC. This scope outlives the activity instances beneath it.
    */
+  @ActivityRetainedScoped
   @Subcomponent(
       modules = {
           ConfigureModuleViewModel_HiltModules.KeyModule.class,
@@ -226,6 +236,7 @@ public final class EllyApplication_HiltComponents {
    * Lists no builder module, so views attached directly to an activity create no further
    * components.
    */
+  @ViewScoped
   @Subcomponent
   public abstract static class ViewC implements ViewComponent,
       GeneratedComponent  {
@@ -238,6 +249,7 @@ public final class EllyApplication_HiltComponents {
    * Views created inside a fragment get ViewWithFragmentC rather than ViewC, because only
    * FragmentC lists this builder module.
    */
+  @FragmentScoped
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
@@ -250,6 +262,7 @@ public final class EllyApplication_HiltComponents {
     }
   }
 
+  @ViewScoped
   @Subcomponent
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent  {

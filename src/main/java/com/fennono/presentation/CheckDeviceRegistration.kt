@@ -11,6 +11,14 @@ import kotlinx.coroutines.flow.first
  * Decides at startup whether the stored device identifier counts as registered, and reports the
  * result through onRegistered or onUnregistered.
  */
+internal suspend fun checkDeviceRegistrationWork(
+    dataStore: ConfigDataStore,
+    context: Context,
+    viewModel: MainViewModel,
+    onRegistered: (String) -> Unit,
+    onUnregistered: () -> Unit,
+) = CheckDeviceRegistration(dataStore, context, viewModel, onRegistered, onUnregistered).execute()
+
 private class CheckDeviceRegistration(
     private val dataStore: ConfigDataStore,
     private val context: Context,

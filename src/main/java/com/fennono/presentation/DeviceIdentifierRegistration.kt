@@ -11,6 +11,16 @@ import kotlinx.coroutines.launch
  * Reads the stored device identifier and onboarding flag, then decides whether to register using
  * the installation ID. Every path calls initializationDone before its callback.
  */
+internal suspend fun registerOrUpdateDeviceIdentifierWork(
+    dataStore: ConfigDataStore,
+    context: Context,
+    shouldHandleOnStop: Boolean,
+    viewModel: MainViewModel,
+    onStop: () -> Unit,
+    onSuccess: (String?, Boolean) -> Unit,
+    onFailure: (String?, Boolean) -> Unit,
+) = DeviceIdentifierRegistration(dataStore, context, shouldHandleOnStop, viewModel, onStop, onSuccess, onFailure).register()
+
 class DeviceIdentifierRegistration(
     private val dataStore: ConfigDataStore,
     private val context: Context,
@@ -53,7 +63,7 @@ class DeviceIdentifierRegistration(
                     if (identifier.isNullOrEmpty() || identifier == it) {
                         val response =
                             viewModel.settingsRepository.register(
-                                firebaseInstallationID = it,
+                                notificationToken = it,
                             )
 
                         if (response is Resource.Success) {
@@ -81,8 +91,8 @@ class DeviceIdentifierRegistration(
                                     viewModel.onboardingSetupCompleted(
                                         dataStore = dataStore,
                                         context = context,
-                                        deviceIdentifier = newDeviceIdentifierValue,
-                                        onOpenSupport = {},
+                                        identifier = newDeviceIdentifierValue,
+                                        onCompleted = {},
                                     )
 
                                     onSuccess(newDeviceIdentifierValue, true)

@@ -2,7 +2,6 @@ package com.fennono.presentation
 
 import android.content.pm.PackageManager
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.material3.MaterialTheme
@@ -35,7 +34,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var appStore: AppStore
 
@@ -61,7 +60,7 @@ class MainActivity : ComponentActivity() {
         // again on each draw until it turns false.
         val splashScreen = installSplashScreen()
         splashScreen.setKeepOnScreenCondition {
-            mainViewModel.isInitializing().value
+            mainViewModel.isInitializing.value
         }
 
         setContent {
@@ -90,10 +89,10 @@ class MainActivity : ComponentActivity() {
                         navController = navController,
                         startDestination = startDestination
                     ) {
-                        failureFlow(this, navController)
-                        onboardingFlow(this,
+                        failureFlow(navController)
+                        onboardingFlow(
                             navController,
-                            onSuccessfulRegistration = { clientId ->
+                            onFinished = { clientId ->
                                 mainViewModel.onboardingSetupCompleted(
                                     dataStore,
                                     context,
@@ -106,25 +105,24 @@ class MainActivity : ComponentActivity() {
                                     }
                                 }
                                 connectToSocket(clientId)
-                            }, onForceRegistration = {
+                            }, deleteToken = {
                                 mainViewModel.resetDataStore(dataStore, context)
                             })
                         mainFlow(
-                            this,
                             navController,
                             appStore,
-                            onAlarmTriggered = { module -> mainViewModel.sendUpdatedConfiguration(module) },
-                            onNotificationSettingsChanged = { module ->
+                            onModuleConfigurationChanged = { module -> mainViewModel.sendUpdatedConfiguration(module) },
+                            onNotificationModeChanged = { module ->
                                 mainViewModel.sendUpdateNotificationMode(
                                     module
                                 )
                             },
-                            onCreatePairModule = {
+                            onPair = {
                                 navController.navigate(Flow.Pair.route) {
                                     launchSingleTop = true
                                 }
                             },
-                            onOpenUserSettings = {
+                            onSettings = {
                                 navController.navigate(Flow.Settings.route) {
                                     launchSingleTop = true
                                 }
@@ -141,13 +139,13 @@ class MainActivity : ComponentActivity() {
                                 }
                             }
                         )
-                        pairModuleFlow(this, navController) {
+                        pairModuleFlow(navController) {
                             navigateToHome(navController, PairRoute.Start.route)
                         }
-                        settingsFlow(this, navController) {
+                        settingsFlow(navController) {
                             navigateToHome(navController, SettingsRoute.Main.route)
                         }
-                        voipFlow(this, navController, appStore) {
+                        voipFlow(navController, appStore) {
                             // Returns to the detail screen of the selected module. With no
                             // selected module the serial segment is empty and the route ends in
                             // "/". The cast fails if state.value is not an AppState.
@@ -158,13 +156,13 @@ class MainActivity : ComponentActivity() {
                     }
                     // Visible while alertState is true. Dismissing sets it back to false.
                     Alert(
-                        showDialog = alertState,
-                        dialogTitle = "OnResume called()",
-                        dialogText = "This alert is shown because onResume has been called",
-                        confirmButtonLabel = "Ok",
-                        dismissButtonLabel = "Abbrechen",
-                        onConfirmation = { },
-                        onDismissRequest = {
+                        isShown = alertState,
+                        title = "OnResume called()",
+                        subtitle = "This alert is shown because onResume has been called",
+                        confirmLabel = "Ok",
+                        cancelLabel = "Abbrechen",
+                        submitAction = { },
+                        cancelAction = {
                             alertState.value = false
                         }
                     )
@@ -180,7 +178,7 @@ class MainActivity : ComponentActivity() {
                     connectToSocket(clientId)
                     navigateToHome(navController, null)
                 },
-                onNeedOnboarding = {
+                onUnregistered = {
                     navController.navigate(OnboardingRoute.Welcome.route) {
                         launchSingleTop = true
                     }

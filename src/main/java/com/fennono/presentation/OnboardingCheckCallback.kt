@@ -48,8 +48,8 @@ internal class OnboardingCheckCallback(
                     viewModel.onboardingSetupCompleted(
                         dataStore = dataStore,
                         context = context,
-                        deviceIdentifier = registeredIdentifier,
-                        onOpenSupport = {},
+                        identifier = registeredIdentifier,
+                        onCompleted = {},
                     )
 
                     viewModel.completeInitializationSuccessfully(

@@ -3,6 +3,14 @@ package com.fennono.presentation
 import android.content.Context
 import com.fennono.common.data_store.ConfigDataStore
 
+internal suspend fun onboardingSetupCompletedWork(
+    dataStore: ConfigDataStore,
+    context: Context,
+    identifier: String,
+    viewModel: MainViewModel,
+    onCompleted: () -> Unit,
+) = OnboardingSetupCompletion(dataStore, context, identifier, viewModel, onCompleted).execute()
+
 private class OnboardingSetupCompletion(
     private val dataStore: ConfigDataStore,
     private val context: Context,

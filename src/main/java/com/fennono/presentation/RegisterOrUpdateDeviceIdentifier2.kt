@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
  * Skips the installation ID refresh and goes straight to onboarding only when shouldHandleOnStop
  * is true and onboarding is not completed.
  */
-suspend fun MainViewModel.registerOrUpdateDeviceIdentifier2(
+suspend fun MainViewModel.registerOrUpdateDeviceIdentifier2Work(
     dataStore: ConfigDataStore,
     context: Context,
     shouldHandleOnStop: Boolean,
@@ -25,19 +25,19 @@ suspend fun MainViewModel.registerOrUpdateDeviceIdentifier2(
     if (!shouldHandleOnStop || onboardingCompleted == true) {
         // Both handlers are built here, so they capture the identifier and flag read above.
         updateFirebaseInstallationID(
-            onSuccess = onInstallationIdReceived(
-                installationID = localDeviceIdentifier,
+            onSuccess = OnboardingCheckCallback(
+                identifier = localDeviceIdentifier,
                 viewModel = this,
-                onboardingCompleted = onboardingCompleted,
+                hasSeenOnboarding = onboardingCompleted,
                 showMainScreen = showMainScreen,
                 showOnboarding = showOnboarding,
                 dataStore = dataStore,
                 context = context,
                 showFailureScreen = showFailureScreen
             ),
-            onFailure = onInstallationIdFailed(
-                localDeviceIdentifier = localDeviceIdentifier,
-                onboardingCompleted = onboardingCompleted,
+            onFailure = ConfigFallbackCallback(
+                identifier = localDeviceIdentifier,
+                hasSeenOnboarding = onboardingCompleted,
                 viewModel = this,
                 showMainScreen = showMainScreen,
                 showOnboarding = showOnboarding

@@ -7,6 +7,6 @@ import com.fennono.common.data_store.ConfigDataStore
 /**
  * Delegates entirely to ConfigDataStore and suspends until deletion returns.
  */
-suspend fun MainViewModel.resetDataStore(dataStore: ConfigDataStore, context: Context) {
+suspend fun MainViewModel.resetDataStoreWork(dataStore: ConfigDataStore, context: Context) {
     dataStore.deleteDataStore(context)
 }

@@ -5,13 +5,13 @@ import com.fennono.domain.model.EllyModule
 import com.fennono.domain.model.EllyModuleNotification
 import com.google.gson.Gson
 
-suspend fun MainViewModel.sendUpdateNotificationMode(module: EllyModule) {
-    // A module with no notification setting is sent as ALARMS_ONLY; its serial number fills the
-    // imei field.
+suspend fun sendUpdateNotificationModeWork(module: EllyModule, viewModel: MainViewModel) {
+    // A module with no notification setting is sent as ALARMS_ONLY; its serial number names the
+    // module.
     val moduleCommand = WebsocketSetNotificationsCommand.create(
-        imei = module.serialNumber,
-        notification = module.alarmNotifications ?: EllyModuleNotification.ALARMS_ONLY
+        serialNumber = module.serialNumber,
+        notificationMode = module.alarmNotifications ?: EllyModuleNotification.ALARMS_ONLY
     )
     val json = Gson().toJson(moduleCommand)
-    socketSendUseCase.invoke(json)
+    viewModel.socketSendUseCase.invoke(json)
 }

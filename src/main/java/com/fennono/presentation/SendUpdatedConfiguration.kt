@@ -5,12 +5,12 @@ import com.fennono.data.repository.dto.WebsocketChangeConfigurationCommand
 import com.fennono.domain.model.EllyModule
 import com.google.gson.Gson
 
-suspend fun MainViewModel.sendUpdatedConfiguration(module: EllyModule) {
+suspend fun sendUpdatedConfigurationWork(module: EllyModule, viewModel: MainViewModel) {
     // The command takes the serial number and configuration from the DTO form, not the domain
     // model, before Gson serializes it.
     val moduleDTO = EllyModuleDTO.from(module)
     val changeConfigurationCommand =
         WebsocketChangeConfigurationCommand.create(moduleDTO.serialNumber, moduleDTO.configuration)
     val updatedConfigString = Gson().toJson(changeConfigurationCommand)
-    socketSendUseCase.invoke(updatedConfigString)
+    viewModel.socketSendUseCase.invoke(updatedConfigString)
 }

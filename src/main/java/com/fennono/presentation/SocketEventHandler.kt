@@ -5,6 +5,8 @@ import com.fennono.data.socket.dto.WebsocketConnectedEventDTO
 import com.fennono.data.socket.dto.WebsocketDisconnectedEventDTO
 import com.google.gson.Gson
 
+internal suspend fun handleEventWork(event: String, viewModel: MainViewModel) = SocketEventHandler(viewModel).handle(event)
+
 private class SocketEventHandler(
     private val viewModel: MainViewModel,
 ) {
@@ -27,7 +29,7 @@ private class SocketEventHandler(
 
                 viewModel.appStore.updateConnectionStatus(
                     serialNumber = connectedDTO.serialNumber,
-                    connectionStatus = true,
+                    connected = true,
                 )
             }
             event.contains("disconnected") -> {
@@ -35,7 +37,7 @@ private class SocketEventHandler(
 
                 viewModel.appStore.updateConnectionStatus(
                     serialNumber = disconnectedDTO.serialNumber,
-                    connectionStatus = false,
+                    connected = false,
                 )
             }
         }

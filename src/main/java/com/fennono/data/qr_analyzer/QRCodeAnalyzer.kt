@@ -57,11 +57,10 @@ class QRCodeAnalyzer(private val onQRCodeDetected: (String) -> Unit) : ImageAnal
                 onQRCodeDetected(result.text)
             } catch (e: Exception) {
                 e.printStackTrace()
-            } finally {
-                // Closing the frame lets CameraX deliver the next one.
-                image.close()
             }
         }
+        // Closing the frame lets CameraX deliver the next one.
+        image.close()
     }
 
     private fun ByteBuffer.toByteArray(): ByteArray {

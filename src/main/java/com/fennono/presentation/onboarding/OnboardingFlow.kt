@@ -25,7 +25,7 @@ fun NavGraphBuilder.onboardingFlow(
         // Plain navigate keeps earlier steps on the back stack, so Back returns one step.
         composable(OnboardingRoute.Welcome.route) {
             OnboardingWelcomeScreen(
-                onClick = {
+                onContinue = {
                     navController.navigate(
                         OnboardingRoute.Notifications.route
                     )
@@ -34,7 +34,7 @@ fun NavGraphBuilder.onboardingFlow(
         }
         composable(OnboardingRoute.Notifications.route) {
             OnboardingNotificationPermissionScreen(
-                onClick = {
+                onContinue = {
                     navController.navigate(
                         OnboardingRoute.Done.route
                     )

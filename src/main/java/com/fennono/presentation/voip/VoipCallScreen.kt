@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.item
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -150,10 +149,10 @@ fun VoipCallScreen(
                         // Hang-up only calls the model. Leaving the screen is left to the effect
                         // above.
                         CallActions(
-                            voipState = callState.voipState,
-                            onSound = { model.speaker() },
-                            onHangUp = { model.hangUp() },
-                            onPause = { model.pause() },
+                            state = callState.voipState,
+                            onSpeakerTapped = { model.speaker() },
+                            onHangUpTapped = { model.hangUp() },
+                            onPauseTapped = { model.pause() },
                         )
                     }
                 }

@@ -12,9 +12,11 @@ import com.fennono.data.voip.VoipConfiguration
 import com.fennono.data.voip.VoipService
 import com.fennono.domain.model.ModuleSymbol
 import com.fennono.presentation.voip.models.VoipCallState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class VoipCallViewModel @Inject constructor(
     private val voipService: VoipService,
     private val appStore: AppStore,
@@ -24,7 +26,7 @@ class VoipCallViewModel @Inject constructor(
      * Seeded from the service's current state so the screen has a value before collection starts;
      * the first field stays null.
      */
-    private val _state: MutableState<VoipCallState> = mutableStateOf(VoipCallState(null, voipService.getState().value))
+    private val _state: MutableState<VoipCallState> = mutableStateOf(VoipCallState(null, voipService.state.value))
 
     val state: State<VoipCallState> = _state
 
@@ -37,8 +39,8 @@ class VoipCallViewModel @Inject constructor(
         if (selectedModule?.voipConfiguration != null && clientVoipConfiguration != null) {
 
             val configuration = VoipConfiguration(
-                externalUri = "sip:" + selectedModule.voipConfiguration.sipUsername + "@" + selectedModule.voipConfiguration.serverIp,
-                server = selectedModule.voipConfiguration.serverIp,
+                remoteAddress = "sip:" + selectedModule.voipConfiguration.sipUsername + "@" + selectedModule.voipConfiguration.serverIp,
+                domain = selectedModule.voipConfiguration.serverIp,
                 username = clientVoipConfiguration.sipUsername,
                 password = clientVoipConfiguration.sipPassword
             )
@@ -49,7 +51,7 @@ class VoipCallViewModel @Inject constructor(
 
         // Collection is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
-            voipService.getState().collect { voipState ->
+            voipService.state.collect { voipState ->
                 _state.value = _state.value.copy(voipState = voipState)
                 Log.d("VoipCallViewModel", "VoipStateUpdated ${voipState.callDurationInSeconds}")
             }

@@ -25,7 +25,7 @@ fun NavGraphBuilder.voipFlow(
         composable(route = VoipRoute.Main.route) {
             VoipCallScreen(
                 appState = appStore.state,
-                onFinished = { onFinished() }
+                onCallEnded = { onFinished() }
             )
         }
     }

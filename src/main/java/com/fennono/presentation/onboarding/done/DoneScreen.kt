@@ -35,12 +35,12 @@ fun OnboardingDoneScreen(onFinish: (demoProfileId: String) -> Unit, viewModel: O
     val secondaryText = stringResource(R.string.Elly_Onboarding_Page3_SecondaryText)
 
     OnboardingScaffold(
-        primaryTextColor = errorColor,
-        primaryText = primaryText,
-        secondaryText = secondaryText,
+        backgroundColor = errorColor,
+        titleTextContent = primaryText,
+        paragraphTextContent = secondaryText,
         lottieComposition = composition.value,
-        lottieAnimationProgress = progress,
-        snackbarHostState = snackbarHostState
+        lottieAnimationState = progress,
+        snackbarState = snackbarHostState
     ) {
         // Each tap starts a new registration. errorMessage is read during composition because
         // stringResource cannot be called inside the click lambda.

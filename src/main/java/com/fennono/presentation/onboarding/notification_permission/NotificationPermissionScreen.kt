@@ -40,10 +40,10 @@ fun OnboardingNotificationPermissionScreen(
     OnboardingScaffold(
         backgroundColor = backgroundColor,
         lottieComposition = composition.value,
-        lottieProgress = progress,
-        primaryText = primaryText,
-        secondaryText = secondaryText,
-        buttonBlock = {
+        lottieAnimationState = progress,
+        titleTextContent = primaryText,
+        paragraphTextContent = secondaryText,
+        actions = {
             val buttonText = stringResource(R.string.Elly_Onboarding_Page2_ButtonText)
             EllyButton(
                 text = buttonText,

@@ -30,10 +30,10 @@ fun OnboardingWelcomeScreen(
     // and its button always continues.
     OnboardingScaffold(
         backgroundColor = backgroundColor,
-        logoResId = R.drawable.elly_logo,
-        primaryText = primaryText,
-        secondaryText = secondaryText,
-        buttonBlock = {
+        imageResource = R.drawable.elly_logo,
+        titleTextContent = primaryText,
+        paragraphTextContent = secondaryText,
+        actions = {
             val buttonText = stringResource(R.string.Elly_Onboarding_Page1_ButtonText)
             EllyButton(
                 text = buttonText,

@@ -149,15 +149,13 @@ fun OnboardingScaffold(
             item {
                 TitleText(
                     modifier = Modifier.fillMaxWidth(),
-                    title = titleTextContent,
-                    sourceSans = true,
+                    text = titleTextContent,
                 )
             }
 
             item {
                 BodyText(
-                    body = paragraphTextContent,
-                    sourceSans = true,
+                    text = paragraphTextContent,
                     modifier = Modifier
                         .padding(
                             vertical = 6.dp,

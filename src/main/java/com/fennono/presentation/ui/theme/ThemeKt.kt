@@ -1,14 +1,14 @@
 package com.fennono.presentation.ui.theme
 
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.gestures.LocalOverScrollConfiguration
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 
 /**
- * LocalOverScrollConfiguration is an experimental foundation API.
+ * LocalOverscrollConfiguration is an experimental foundation API.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -22,7 +22,7 @@ fun EllyTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable (
         typography = typography,
         content = {
             CompositionLocalProvider(
-                LocalOverScrollConfiguration provides null,
+                LocalOverscrollConfiguration provides null,
                 content = content,
             )
         },

@@ -1,0 +1,51 @@
+package com.fennono
+
+import android.content.Context
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.fennono.common.data_store.ConfigDataStore
+import com.fennono.presentation.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import standin.BackendStandIn
+
+/**
+ * Runs each test against the stand-in backend on a fresh install: the server's state and the app's
+ * stored configuration start empty, and the activity is launched by the test.
+ */
+class AppRule : ExternalResource() {
+    val context: Context get() = ApplicationProvider.getApplicationContext()
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    override fun before() {
+        BackendStandIn.start()
+        BackendStandIn.reset()
+        runBlocking { ConfigDataStore().deleteDataStore(context) }
+    }
+
+    override fun after() {
+        scenario?.close()
+        BackendStandIn.stop()
+    }
+
+    /** A client the server knows, stored as onboarding stores it, so the app starts at the module list. */
+    fun registeredClient(vararg serialNumbers: String): String {
+        val clientId = BackendStandIn.addClient()
+        serialNumbers.forEach { BackendStandIn.pair(clientId, it, "Room $it") }
+        runBlocking {
+            val dataStore = ConfigDataStore()
+            dataStore.set(context, ConfigDataStore.ONBOARDING_COMPLETED, true)
+            dataStore.set(context, ConfigDataStore.DEVICE_IDENTIFIER, clientId)
+            dataStore.set(context, ConfigDataStore.CLIENT_VERSION, 2)
+        }
+        return clientId
+    }
+
+    fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
+}
+
+/** Waits, up to ten seconds, until a node with the text is shown. */
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(10_000) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }

@@ -1,0 +1,110 @@
+package launcher
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.fennono.common.firebase_notification_service.EllyFirebaseMessagingService
+import com.fennono.presentation.MainActivity
+import com.google.firebase.messaging.FirebaseMessagingService
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.BackendStandIn
+import java.io.File
+import kotlin.system.exitProcess
+
+/**
+ * The app's start: the stand-in backend and the app in its host (Robolectric). Once the screen
+ * settles it saves target/screen.png and prints the texts on the screen; then each line read from
+ * standard input is a user's action, after which the same is shown again (see README).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+    @get:Rule val compose = createEmptyComposeRule()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+    private var shot = 0
+
+    @Test
+    fun run() {
+        BackendStandIn.start()
+        try {
+            scenario = ActivityScenario.launch(MainActivity::class.java)
+            show()
+            while (true) {
+                val line = readLine()?.trim() ?: break
+                if (line.isEmpty() || line.startsWith("#")) continue
+                println("> $line")
+                runCatching { act(line.substringBefore(' '), line.substringAfter(' ', "")) }
+                    .onFailure { println("! ${it.message?.lineSequence()?.first()}") }
+                show()
+            }
+        } finally {
+            scenario.close()
+            BackendStandIn.stop()
+        }
+    }
+
+    private fun node(text: String) = compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true)[0]
+
+    private fun act(command: String, argument: String) {
+        when (command) {
+            "click" -> node(argument).performClick()
+            "longclick" -> node(argument).performTouchInput { longClick() }
+            "swipe" -> node(argument).performTouchInput { swipeRight() }
+            "type" -> compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(argument)
+            "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            "wait" -> Thread.sleep((argument.toDoubleOrNull() ?: 1.0).times(1000).toLong())
+            "allow" -> shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+                .grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)
+            "restart" -> { scenario.close(); scenario = ActivityScenario.launch(MainActivity::class.java) }
+            "offline", "online" -> BackendStandIn.setConnected(argument, command == "online")
+            "push" -> Robolectric.buildService(EllyFirebaseMessagingService::class.java,
+                Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("pinpoint.jsonBody", argument)).create().startCommand(0, 1)
+            else -> println("! commands: click|longclick|swipe TEXT, type TEXT, back, wait SECONDS, allow, restart, offline|online SERIAL, push JSON")
+        }
+    }
+
+    private fun show() {
+        Thread.sleep(1500)
+        compose.waitForIdle()
+        val texts = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) }
+        println(texts.joinToString(" | ", prefix = "[screen] "))
+        val root = scenario.let { s -> var view: android.view.View? = null; s.onActivity { view = it.window.decorView }; view!! }
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        scenario.onActivity { root.draw(Canvas(bitmap)) }
+        listOf("target/screen.png", "target/screen-${shot++}.png").forEach { path ->
+            File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        listOfNotNull(
+            node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },
+            node.config.getOrNull(SemanticsProperties.EditableText)?.text,
+        ).filter { it.isNotBlank() } + node.children.flatMap { texts(it) }
+}
+
+fun main() {
+    exitProcess(if (JUnitCore.runClasses(Start::class.java).wasSuccessful()) 0 else 1)
+}
