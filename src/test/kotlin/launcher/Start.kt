@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -31,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.BackendStandIn
 import java.io.File
+import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
@@ -65,7 +67,9 @@ class Start {
         }
     }
 
-    private fun node(text: String) = compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true)[0]
+    /** The first element showing exactly the text, else the first whose text contains it. */
+    private fun node(text: String) = listOf(false, true).map { compose.onAllNodes(hasText(text, substring = it), useUnmergedTree = true) }
+        .firstOrNull { it.fetchSemanticsNodes().isNotEmpty() }?.get(0) ?: error("nothing shows \"$text\"")
 
     private fun act(command: String, argument: String) {
         when (command) {
@@ -74,7 +78,7 @@ class Start {
             "swipe" -> node(argument).performTouchInput { swipeRight() }
             "type" -> compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(argument)
             "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-            "wait" -> Thread.sleep((argument.toDoubleOrNull() ?: 1.0).times(1000).toLong())
+            "wait" -> settle((argument.toDoubleOrNull() ?: 1.0).times(1000).toLong())
             "allow" -> shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
                 .grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)
             "restart" -> { scenario.close(); scenario = ActivityScenario.launch(MainActivity::class.java) }
@@ -85,9 +89,17 @@ class Start {
         }
     }
 
+    /** Lets the app run for that long: the main thread's queue and clock go on with the real time. */
+    private fun settle(millis: Long) {
+        repeat((millis / 50).toInt()) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.waitForIdle()
+        }
+    }
+
     private fun show() {
-        Thread.sleep(1500)
-        compose.waitForIdle()
+        settle(1500)
         val texts = compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) }
         println(texts.joinToString(" | ", prefix = "[screen] "))
         val root = scenario.let { s -> var view: android.view.View? = null; s.onActivity { view = it.window.decorView }; view!! }

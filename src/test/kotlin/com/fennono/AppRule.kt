@@ -3,10 +3,12 @@ package com.fennono
 import android.content.Context
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.fennono.common.data_store.ConfigDataStore
 import com.fennono.presentation.MainActivity
+import com.fennono.presentation.MainViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import standin.BackendStandIn
@@ -17,7 +19,8 @@ import standin.BackendStandIn
  */
 class AppRule : ExternalResource() {
     val context: Context get() = ApplicationProvider.getApplicationContext()
-    private var scenario: ActivityScenario<MainActivity>? = null
+    var scenario: ActivityScenario<MainActivity>? = null
+        private set
 
     override fun before() {
         BackendStandIn.start()
@@ -44,6 +47,13 @@ class AppRule : ExternalResource() {
     }
 
     fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
+
+    /** Waits until the start-up registration check has routed the app, as the splash screen does. */
+    fun awaitStartup(compose: ComposeTestRule) = compose.waitUntil(10_000) {
+        var routed = false
+        scenario!!.onActivity { routed = !ViewModelProvider(it)[MainViewModel::class.java].isInitializing.value }
+        routed
+    }
 }
 
 /** Waits, up to ten seconds, until a node with the text is shown. */

@@ -10,20 +10,22 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class AuthenticationResolver(
     private val dataStore: BaseDataStore,
     private val context: Context
 ) : Resolver<AuthenticationContext> {
     /**
-     * Starts with a null clientId, so resolve() returns no clientId until the data store emits.
+     * Starts with the stored clientId, so resolve() has it as soon as the resolver exists.
      */
     private val contextFlow: MutableStateFlow<AuthenticationContext> =
         MutableStateFlow(
             value = AuthenticationContext(
                 appId = "YOUR_APP_ID",
-                clientId = null
+                clientId = runBlocking { dataStore.get(context, ConfigDataStore.DEVICE_IDENTIFIER).first() }
             )
         )
 

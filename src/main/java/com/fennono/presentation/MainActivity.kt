@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -98,11 +99,7 @@ class MainActivity : Hilt_MainActivity() {
                                     context,
                                     clientId
                                 ) {
-                                    // launchSingleTop prevents a second Main entry if Main is
-                                    // already on top.
-                                    navController.navigate(Flow.Main.route) {
-                                        launchSingleTop = true
-                                    }
+                                    navigateToHome(navController, Flow.Main.route)
                                 }
                                 connectToSocket(clientId)
                             }, deleteToken = {
@@ -171,19 +168,22 @@ class MainActivity : Hilt_MainActivity() {
 
             // Decides the first real screen. Registered clients connect and go to Main. Others are
             // sent to onboarding, because the start destination is always Main.
-            mainViewModel.checkDeviceRegistration(
-                dataStore,
-                context,
-                onRegistered = { clientId ->
-                    connectToSocket(clientId)
-                    navigateToHome(navController, null)
-                },
-                onUnregistered = {
-                    navController.navigate(OnboardingRoute.Welcome.route) {
-                        launchSingleTop = true
+            // Runs once, after the first composition, so its navigation finds the graph in place.
+            LaunchedEffect(Unit) {
+                mainViewModel.checkDeviceRegistration(
+                    dataStore,
+                    context,
+                    onRegistered = { clientId ->
+                        connectToSocket(clientId)
+                        navigateToHome(navController, null)
+                    },
+                    onUnregistered = {
+                        navController.navigate(OnboardingRoute.Welcome.route) {
+                            launchSingleTop = true
+                        }
                     }
-                }
-            )
+                )
+            }
         }
     }
 

@@ -15,6 +15,8 @@ import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.HeadersBuilder
 import io.ktor.http.contentType
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Each call resolves the client id once and puts that same value into both the URL and the
@@ -25,9 +27,9 @@ class ModuleServiceImpl(
     private val resolver: Resolver<AuthenticationContext>
 ) : ModuleService{
 
-    // Resolves again until the authentication context provides a client id
-    private fun getClientId(): String {
-        return resolver.resolve().clientId ?: getClientId()
+    // Waits until the authentication context provides a client id
+    private suspend fun getClientId(): String {
+        return resolver.resolve().clientId ?: resolver.resolveFlow().mapNotNull { it.clientId }.first()
     }
 
     /**
