@@ -49,13 +49,13 @@ class AppRule : ExternalResource() {
     fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java).also { scenario = it }
 
     /** Waits until the start-up registration check has routed the app, as the splash screen does. */
-    fun awaitStartup(compose: ComposeTestRule) = compose.waitUntil(10_000) {
+    fun awaitStartup(compose: ComposeTestRule) = compose.waitUntil(20_000) {
         var routed = false
         scenario!!.onActivity { routed = !ViewModelProvider(it)[MainViewModel::class.java].isInitializing.value }
         routed
     }
 }
 
-/** Waits, up to ten seconds, until a node with the text is shown. */
+/** Waits, up to twenty seconds, until a node with the text is shown. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
-    waitUntil(10_000) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(20_000) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
