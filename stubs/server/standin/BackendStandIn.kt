@@ -17,10 +17,11 @@ import io.ktor.network.tls.certificates.buildKeyStore
 import io.ktor.network.tls.extensions.HashAlgorithm
 import io.ktor.serialization.gson.gson
 import io.ktor.server.application.ApplicationCall
+import io.ktor.server.application.call
 import io.ktor.server.application.createRouteScopedPlugin
 import io.ktor.server.application.install
-import io.ktor.server.engine.EmbeddedServer
-import io.ktor.server.engine.applicationEnvironment
+import io.ktor.server.engine.ApplicationEngine
+import io.ktor.server.engine.applicationEngineEnvironment
 import io.ktor.server.engine.connector
 import io.ktor.server.engine.embeddedServer
 import io.ktor.server.engine.sslConnector
@@ -40,6 +41,7 @@ import io.ktor.server.websocket.DefaultWebSocketServerSession
 import io.ktor.server.websocket.WebSockets
 import io.ktor.server.websocket.webSocket
 import io.ktor.websocket.Frame
+import io.ktor.websocket.close
 import io.ktor.websocket.readText
 import kotlinx.coroutines.runBlocking
 import java.io.File
@@ -70,7 +72,7 @@ object BackendStandIn {
     private val clients = HashMap<String, Client>()
     private val devices = HashMap<String, Int>()            // legacy deviceId -> pauseSecondsAfterAlarm
     private val sockets = ConcurrentHashMap<String, MutableSet<DefaultWebSocketServerSession>>()
-    private var server: EmbeddedServer<*, *>? = null
+    private var server: ApplicationEngine? = null
 
     // Made once per JVM, so a restart keeps the certificate a client JVM already trusts.
     private val keyStore: KeyStore by lazy {
@@ -90,26 +92,28 @@ object BackendStandIn {
     @Synchronized fun start() {
         if (server != null) return
         writeTrustStore()
-        server = embeddedServer(Netty, applicationEnvironment {}, {
-            enableHttp2 = false
+        server = embeddedServer(Netty, applicationEngineEnvironment {
             connector { host = "127.0.0.1"; port = HTTP_PORT }
             sslConnector(keyStore, ALIAS, { KEY_PASSWORD.toCharArray() }, { KEY_PASSWORD.toCharArray() }) {
                 host = "127.0.0.1"; port = HTTPS_PORT
             }
-        }) {
-            install(ContentNegotiation) { gson() }
-            install(WebSockets)
-            routing {
-                host("api.service.example") { route("/v1") { clientRoutes() } }
-                host("api.monitor.example") { route("/v1") { moduleRoutes() } }
-                host("api.backend.example") { socketRoute() }
-                host("api.example", HTTP_PORT) { legacyRoutes() }
+            module {
+                install(ContentNegotiation) { gson() }
+                install(WebSockets)
+                routing {
+                    host("api.service.example") { route("/v1") { clientRoutes() } }
+                    host("api.monitor.example") { route("/v1") { moduleRoutes() } }
+                    host("api.backend.example") { socketRoute() }
+                    host("api.example", HTTP_PORT) { legacyRoutes() }
+                }
             }
-        }.start(wait = false)
+        }).start(wait = false)
     }
 
     @Synchronized fun stop() {
-        server?.stop(100, 2_000)
+        // Sessions end first, so nothing of theirs runs on Netty's threads once those stop.
+        runBlocking { sockets.values.flatten().forEach { runCatching { it.close() } } }
+        server?.stop(500, 2_000)
         server = null
         sockets.clear()
     }

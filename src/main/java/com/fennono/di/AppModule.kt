@@ -63,7 +63,7 @@ object AppModule {
             install(WebSockets) {
                 // Value is in milliseconds, so open WebSocket sessions send a ping frame every 50
                 // s.
-                pingIntervalMillis = 50_000
+                pingInterval = 50_000
             }
             install(ContentNegotiation) {
                 // Bodies handled through ContentNegotiation are serialized and parsed with Gson.
