@@ -12,6 +12,9 @@ import io.ktor.websocket.WebSocketSession
 import io.ktor.websocket.close
 import io.ktor.websocket.readText
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -23,12 +26,17 @@ import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 
 class SocketServiceImpl (
     private val client: HttpClient
         ) : SocketService {
 
+    @Volatile
     private var socket: WebSocketSession? = null
+
+    // Collects each session's messages, so init returns once the session is open.
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val _messages = MutableSharedFlow<String>()
     override val messages: Flow<String> = _messages.asSharedFlow()
@@ -45,11 +53,16 @@ class SocketServiceImpl (
             // Stored first so that observeMessages can reconnect with the same id when the stream
             // ends or fails.
             this.deviceId = deviceId
-            socket = client.webSocketSession {
+            val session = client.webSocketSession {
                 url(SocketURLs.connectDevice(deviceId = deviceId))
             }
-            if (socket?.isActive == true) {
-                observeMessages()
+            // A session still open from an earlier init is dropped, so no message arrives twice. It
+            // is replaced first, so its collection sees that and does not reconnect.
+            val previous = socket
+            socket = session
+            previous?.cancel()
+            if (session.isActive) {
+                scope.launch { observeMessages(session) }
                 Resource.Success(Unit)
             } else {
                 delay(500)
@@ -67,10 +80,12 @@ class SocketServiceImpl (
     }
 
     override suspend fun disconnect() {
-        // Close is sent before cancel. Nulling the field turns later send calls into no-ops.
-        socket?.close()
-        socket?.cancel()
+        // Close is sent before cancel. Nulling the field first turns later send calls into no-ops
+        // and tells the closing session's collection not to reconnect.
+        val session = socket
         socket = null
+        session?.close()
+        session?.cancel()
     }
 
     override suspend fun send(payload: String) {
@@ -82,10 +97,8 @@ class SocketServiceImpl (
         }
     }
 
-    private suspend fun observeMessages() {
-        if (socket == null) throw Exception("Error")
-
-        socket
+    private suspend fun observeMessages(session: WebSocketSession) {
+        session
             ?.incoming
             ?.consumeAsFlow()
             ?.map {
@@ -93,8 +106,9 @@ class SocketServiceImpl (
                 val string = (it as? Frame.Text)?.readText() ?: ""
                 string
             }
-            // Reconnect once the incoming stream ends
+            // Reconnect once the incoming stream ends, unless the session was closed or replaced
             ?.onCompletion {
+                if (socket !== session) return@onCompletion
                 // Drops a still-active session before init opens a new one.
                 if (socket?.isActive == true) {
                     disconnect()
@@ -105,6 +119,7 @@ class SocketServiceImpl (
             }
             ?.catch { e ->
                 Log.d("SocketServiceImpl", "Caught error: $e")
+                if (socket !== session) return@catch
                 // Failures from upstream and from the reconnect in onCompletion also end up here.
                 e.printStackTrace()
                 disconnect()
