@@ -140,6 +140,9 @@ object BackendStandIn {
     fun storedModules(clientId: String): List<JsonObject> =
         synchronized(lock) { owners.filterValues { it == clientId }.keys.sorted().map { modules.getValue(it).deepCopy() } }
 
+    /** How many WebSocket sessions the client has open. */
+    fun openSessions(clientId: String): Int = sockets[clientId]?.size ?: 0
+
     /** Sets the module's connected flag and sends connected/disconnected to the client it is paired to. */
     fun setConnected(serialNumber: String, connected: Boolean) {
         val owner = synchronized(lock) {
