@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
@@ -67,8 +68,8 @@ class Start {
         }
     }
 
-    /** The first element showing exactly the text, else the first whose text contains it. */
-    private fun node(text: String) = listOf(false, true).map { compose.onAllNodes(hasText(text, substring = it), useUnmergedTree = true) }
+    /** The first element showing exactly the text (or an icon described so), else the first whose text contains it. */
+    private fun node(text: String) = listOf(false, true).map { compose.onAllNodes(hasText(text, substring = it) or hasContentDescription(text, substring = it), useUnmergedTree = true) }
         .firstOrNull { it.fetchSemanticsNodes().isNotEmpty() }?.get(0) ?: error("nothing shows \"$text\"")
 
     private fun act(command: String, argument: String) {
