@@ -157,11 +157,14 @@ fun NavGraphBuilder.mainFlow(
         ModuleControlAdjustmentScreen(
             control = viewModel.state.value.selectedControl,
             viewModel = viewModel,
+            // Save sends here and closes the adjustment; Back leaves it open, and onControlDone
+            // sends it when the screen stops.
             onClose = {
                 viewModel.state.value.module?.let { onModuleConfigurationChanged(it) }
+                viewModel.onDismissDetailedAdjustment()
                 navController.popBackStack()
             },
-            onDestroy = { viewModel.onDismissDetailedAdjustment() }
+            onDestroy = { viewModel.onControlDone() }
         )
     }
 

@@ -162,8 +162,8 @@ fun ModuleDetailScreen(
                         }
                     }
                     // The first control spans both columns and every later one takes a single
-                    // column. With five controls that gives one full-width row followed by two
-                    // rows of pairs.
+                    // column. With six controls that gives one full-width row followed by two
+                    // rows of pairs and a single cell.
                     items(
                         count = state.controls.size,
                         span = { index -> GridItemSpan(currentLineSpan = if (index == 0) 2 else 1) }

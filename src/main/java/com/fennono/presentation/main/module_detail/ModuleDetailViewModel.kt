@@ -84,6 +84,13 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
         _state.value = _state.value.copy(inAdjustment = false)
     }
 
+    fun onControlDone() {
+        // The adjustment screen calls this when it stops. Its configuration is sent only while the
+        // adjustment is still open, as after Back; Save has already sent it and closed it.
+        if (_state.value.inAdjustment) _state.value.module?.let { onConfigurationChanged?.invoke(it) }
+        onDismissDetailedAdjustment()
+    }
+
     fun getModulePainterResource() = ModuleSymbol.resourceFrom(_state.value.module?.symbol ?: "house")
 
     fun getControlForIdentifier(controlId: String): ModuleControl? = _state.value.controls.firstOrNull { c -> c.id == controlId }
@@ -105,6 +112,7 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
             "lightpoints_duty_cycle" -> _state.value.module?.configuration?.copy(lightpointsDutyCycle = value)
             "nightlight_brightness" -> _state.value.module?.configuration?.copy(nightlightBrightness = value)
             "motion_sensitivity" -> _state.value.module?.configuration?.copy(motionSensorSensitivity = value)
+            "speaker_volume" -> _state.value.module?.configuration?.copy(speakerVolume = value)
             else -> null
         }
 
@@ -126,8 +134,9 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
             configuration = configuration ?: return
         )
 
+        // A toggle on the detail is sent at once; inside an adjustment only the screen's close sends.
         module?.let {
-            onConfigurationChanged?.invoke(it)
+            if (!_state.value.inAdjustment) onConfigurationChanged?.invoke(it)
             viewModelScope.launch {
                 appStore.addOrUpdateModule(it)
             }
@@ -135,7 +144,7 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
     }
 
     /**
-     * Reads the controls of the previous state by position, so indices 1 to 4 must match the order
+     * Reads the controls of the previous state by position, so indices 1 to 5 must match the order
      * of the list built in updateState. A stored value of 0 falls back to 124, so switching on
      * after off restores a usable level.
      */
@@ -150,7 +159,8 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
                 ModuleControl.LightpointsBrightness(module.configuration.lightpointsBrightness, lastValue(1)),
                 ModuleControl.LightpointsDutyCycle(module.configuration.lightpointsDutyCycle, lastValue(2)),
                 ModuleControl.Nightlight(module.configuration.nightlightBrightness, lastValue(3)),
-                ModuleControl.MotionSensitivity(module.configuration.motionSensorSensitivity, lastValue(4))
+                ModuleControl.MotionSensitivity(module.configuration.motionSensorSensitivity, lastValue(4)),
+                ModuleControl.SpeakerVolume(module.configuration.speakerVolume, lastValue(5))
             )
         )
     }

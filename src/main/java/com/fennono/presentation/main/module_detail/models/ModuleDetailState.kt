@@ -16,5 +16,6 @@ data class ModuleDetailState(
         ModuleControl.LightpointsDutyCycle(0, null),
         ModuleControl.Nightlight(0, null),
         ModuleControl.MotionSensitivity(0, null),
+        ModuleControl.SpeakerVolume(0, null),
     )
 )
