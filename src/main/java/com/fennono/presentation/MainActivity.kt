@@ -143,10 +143,12 @@ class MainActivity : Hilt_MainActivity() {
                             navigateToHome(navController, SettingsRoute.Main.route)
                         }
                         voipFlow(navController, appStore) {
-                            // Returns to the detail screen of the selected module. With no
-                            // selected module the serial segment is empty and the route ends in
-                            // "/". The cast fails if state.value is not an AppState.
+                            // Returns to the detail screen of the selected module and takes the
+                            // call off the back stack. With no selected module the serial segment
+                            // is empty and the route ends in "/". The cast fails if state.value is
+                            // not an AppState.
                             navController.navigate("${MainRoute.ModuleDetail.route}/${(appStore.state.value as AppState).selectedModule?.serialNumber ?: ""}") {
+                                popUpTo(Flow.Voip.route) { inclusive = true }
                                 launchSingleTop = true
                             }
                         }

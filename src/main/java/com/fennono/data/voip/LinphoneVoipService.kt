@@ -172,8 +172,6 @@ class LinphoneVoipService(private val context: Context) : VoipService {
 
         core.defaultAccount = account
 
-        core.addListener(coreListener) // Here we will need the CoreListener to be notified of events
-
         core.start()
 
         setState(_state.value.copy(ready = true))
@@ -228,6 +226,11 @@ class LinphoneVoipService(private val context: Context) : VoipService {
                 }
             }
         }
+    }
+
+    // Added once: login runs again on every call
+    init {
+        core.addListener(coreListener) // Here we will need the CoreListener to be notified of events
     }
 
     private fun setState(state: VoipState) {

@@ -96,6 +96,9 @@ fun SwipeButton(
             // This fades the indicator and label to 0 over 300ms.
             swipeComplete = true
             onSwipe()
+            // The swiped value is saved with the screen, so it is reset here: coming back to the
+            // screen would otherwise find it swiped and call onSwipe again.
+            swipeableState.snapTo(0)
         }
     }
 
