@@ -5,18 +5,24 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.swipeRight
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.fennono.common.firebase_notification_service.EllyFirebaseMessagingService
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.BackendStandIn
 import java.io.File
@@ -42,6 +49,7 @@ import kotlin.system.exitProcess
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 class Start {
     @get:Rule val compose = createEmptyComposeRule()
     private lateinit var scenario: ActivityScenario<MainActivity>
@@ -76,6 +84,9 @@ class Start {
             "click" -> node(argument).performClick()
             "longclick" -> node(argument).performTouchInput { longClick() }
             "swipe" -> node(argument).performTouchInput { swipeRight() }
+            "tap" -> compose.onAllNodes(isRoot())[0].performTouchInput { click(argument.split(' ').map { it.toFloat().dp.toPx() }.let { Offset(it[0], it[1]) }) }
+            "drag" -> compose.onAllNodes(isRoot())[0].performTouchInput { argument.split(' ').map { it.toFloat().dp.toPx() }.let { swipe(Offset(it[0], it[1]), Offset(it[2], it[3]), 500) } }
+            "scroll" -> compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(argument, substring = true))
             "type" -> compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(argument)
             "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             "wait" -> settle((argument.toDoubleOrNull() ?: 1.0).times(1000).toLong())
@@ -85,7 +96,7 @@ class Start {
             "offline", "online" -> BackendStandIn.setConnected(argument, command == "online")
             "push" -> Robolectric.buildService(EllyFirebaseMessagingService::class.java,
                 Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("pinpoint.jsonBody", argument)).create().startCommand(0, 1)
-            else -> println("! commands: click|longclick|swipe TEXT, type TEXT, back, wait SECONDS, allow, restart, offline|online SERIAL, push JSON")
+            else -> println("! commands: click|longclick|swipe|scroll TEXT, tap X Y, drag X Y X2 Y2, type TEXT, back, wait SECONDS, allow, restart, offline|online SERIAL, push JSON")
         }
     }
 
