@@ -63,9 +63,9 @@ fun ModuleSettingsScreen(
         remember { ConfigureModuleFormModel(ConfigureModuleFormState(serialNumber)) }
 
     val lifecycleOwner = LocalLifecycleOwner.current
-    // Keyed on Unit, so the observer is added once, to the lifecycle owner present at first
-    // composition. The form is reset only on ON_DESTROY; leaving composition alone just removes
-    // the observer.
+    // Keyed on Unit, so the observer is added once per composition, to the screen's back stack
+    // entry. The form is reset only on ON_DESTROY, which comes after leaving composition, so the
+    // observer stays until then.
     DisposableEffect(Unit) {
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
@@ -78,9 +78,7 @@ fun ModuleSettingsScreen(
         }
         lifecycleOwner.lifecycle.addObserver(observer)
 
-        onDispose {
-            lifecycleOwner.lifecycle.removeObserver(observer)
-        }
+        onDispose {}
     }
 
     // Runs once when the screen enters composition. The setters are wired to the view model before
