@@ -35,7 +35,8 @@ class SettingsViewModel @Inject constructor(
 
     fun syncSilenceAfterAlarm(context: Context) {
         viewModelScope.launch {
-            val client = clientRepository.configuration()
+            // A failed request leaves the option shown as it was.
+            val client = try { clientRepository.configuration() } catch (e: Exception) { return@launch }
             // Maps the stored rest period back to an option so the screen shows what the client
             // already holds.
             val silenceAfterAlarm = getSilenceAfterAlarmFromDuration(client.restPeriod)
