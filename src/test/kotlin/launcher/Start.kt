@@ -8,12 +8,15 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
@@ -74,6 +77,8 @@ class Start {
     private fun act(command: String, argument: String) {
         when (command) {
             "click" -> node(argument).performClick()
+            "clickicon" -> compose.onAllNodes(hasContentDescription(argument, substring = true), useUnmergedTree = true)[0].performClick()
+            "scroll" -> compose.onAllNodes(hasScrollAction())[0].performScrollToNode(hasText(argument, substring = true))
             "longclick" -> node(argument).performTouchInput { longClick() }
             "swipe" -> node(argument).performTouchInput { swipeRight() }
             "type" -> compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(argument)
@@ -85,7 +90,7 @@ class Start {
             "offline", "online" -> BackendStandIn.setConnected(argument, command == "online")
             "push" -> Robolectric.buildService(EllyFirebaseMessagingService::class.java,
                 Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("pinpoint.jsonBody", argument)).create().startCommand(0, 1)
-            else -> println("! commands: click|longclick|swipe TEXT, type TEXT, back, wait SECONDS, allow, restart, offline|online SERIAL, push JSON")
+            else -> println("! commands: click|longclick|swipe TEXT, clickicon LABEL, scroll TEXT, type TEXT, back, wait SECONDS, allow, restart, offline|online SERIAL, push JSON")
         }
     }
 
