@@ -140,6 +140,9 @@ object BackendStandIn {
     fun storedModules(clientId: String): List<JsonObject> =
         synchronized(lock) { owners.filterValues { it == clientId }.keys.sorted().map { modules.getValue(it).deepCopy() } }
 
+    /** The client's rest period in seconds, as GET /clients/{id} gives it. */
+    fun restPeriod(clientId: String): Int? = synchronized(lock) { clients[clientId]?.restPeriod }
+
     /** Sets the module's connected flag and sends connected/disconnected to the client it is paired to. */
     fun setConnected(serialNumber: String, connected: Boolean) {
         val owner = synchronized(lock) {
