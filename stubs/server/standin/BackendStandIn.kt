@@ -146,6 +146,8 @@ object BackendStandIn {
 
     /** How many WebSocket sessions the client has open. */
     fun openSessions(clientId: String): Int = sockets[clientId]?.size ?: 0
+    /** The client's rest period in seconds, as GET /clients/{id} gives it. */
+    fun restPeriod(clientId: String): Int? = synchronized(lock) { clients[clientId]?.restPeriod }
 
     /** Sets the module's connected flag and sends connected/disconnected to the client it is paired to. */
     fun setConnected(serialNumber: String, connected: Boolean) {
