@@ -137,7 +137,7 @@ class MainActivity : Hilt_MainActivity() {
                             }
                         )
                         pairModuleFlow(navController) {
-                            navigateToHome(navController, PairRoute.Start.route)
+                            navigateToHome(navController, Flow.Pair.route)
                         }
                         settingsFlow(navController) {
                             navigateToHome(navController, SettingsRoute.Main.route)
