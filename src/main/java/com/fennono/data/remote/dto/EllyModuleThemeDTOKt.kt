@@ -16,6 +16,7 @@ fun EllyModuleThemeDTO.toModel(): EllyModuleTheme {
         EllyModuleThemeDTO.PURPLE -> EllyModuleTheme.SUNSET
         EllyModuleThemeDTO.RED -> EllyModuleTheme.REDDISH
         EllyModuleThemeDTO.TURQUOISE -> EllyModuleTheme.TURQUISE
+        EllyModuleThemeDTO.CREAM -> EllyModuleTheme.CREAMY
         else -> EllyModuleTheme.STANDARD
     }
 }
