@@ -11,6 +11,7 @@ import com.fennono.domain.model.AlarmSound
 import com.fennono.domain.model.EllyModule
 import com.fennono.domain.model.EllyModuleNotification
 import com.fennono.domain.model.EllyModuleTheme
+import com.fennono.domain.model.ModuleSymbol
 import com.fennono.domain.model.pickerOption
 import com.fennono.domain.use_case.pair_module.PairModuleUseCase
 import com.fennono.presentation.shared.NestedPicker.PickerOption
@@ -66,7 +67,7 @@ class ConfigureModuleViewModel @Inject constructor(
      * NONE or null ticks neither.
      */
     fun patchModuleForm(module: EllyModule) {
-        formModel.setSymbol(module.symbol ?: "")
+        formModel.setSymbol(module.symbol ?: ModuleSymbol.House)
         formModel.setTheme(module.theme ?: EllyModuleTheme.STANDARD)
         formModel.setName(module.name ?: "")
         formModel.setAlarmSound(AlarmSound.fromAPI(value = module.alarmSound ?: ""))
@@ -89,13 +90,13 @@ class ConfigureModuleViewModel @Inject constructor(
         if (clientId.isNullOrEmpty()) return
         // Form values are captured now, before the coroutine starts
         val formData = formModel.state.value
-        // Both ticked gives ALL, neither gives NONE, and any single box gives ALARMS_ONLY. A form
-        // with only disconnect ticked is therefore sent as ALARMS_ONLY.
-        var notifications = EllyModuleNotification.ALARMS_ONLY
+        // Both ticked gives ALL, movement alone gives ALARMS_ONLY, and anything else NONE, as the
+        // form model and the DTO mapping read it.
+        var notifications = EllyModuleNotification.NONE
         if (formData.notifyOnDisconnect && formData.notifyOnMovement) {
             notifications = EllyModuleNotification.ALL
-        } else if (!formData.notifyOnDisconnect && !formData.notifyOnMovement) {
-            notifications = EllyModuleNotification.NONE
+        } else if (formData.notifyOnMovement) {
+            notifications = EllyModuleNotification.ALARMS_ONLY
         }
         viewModelScope.launch {
             // The module comes from setModule; without one, the failure callback and generic toast
