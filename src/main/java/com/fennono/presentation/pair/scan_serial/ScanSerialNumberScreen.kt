@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.withContext
 
 @Composable
 fun PairScanSerialNumberScreen(
@@ -71,9 +72,12 @@ fun PairScanSerialNumberScreen(
                 viewModel.checkAvailability(serialNumber) { module -> onScanned(serialNumber, module) }
             }
         })
-        // Bound to this screen's lifecycle, so the camera stops when the screen is left.
-        ProcessCameraProvider.awaitInstance(context)
-            .bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, imageAnalysis)
+        val cameraProvider = ProcessCameraProvider.awaitInstance(context)
+        // Bound to this screen's lifecycle, so the camera stops when the screen is left. CameraX
+        // binds on the main thread only.
+        withContext(Dispatchers.Main) {
+            cameraProvider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, imageAnalysis)
+        }
     }
 
     Scaffold(snackbarHost = { SnackbarHost(hostState = snackbarHostState) }) { }
