@@ -20,6 +20,8 @@ import androidx.compose.ui.test.swipeRight
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.fennono.common.firebase_notification_service.EllyFirebaseMessagingService
+import com.fennono.addBackCamera
+import com.fennono.allow
 import com.fennono.presentation.MainActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.junit.Rule
@@ -50,6 +52,7 @@ class Start {
     @Test
     fun run() {
         BackendStandIn.start()
+        addBackCamera(ApplicationProvider.getApplicationContext())
         try {
             scenario = ActivityScenario.launch(MainActivity::class.java)
             show()
@@ -79,8 +82,7 @@ class Start {
             "type" -> compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(argument)
             "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             "wait" -> settle((argument.toDoubleOrNull() ?: 1.0).times(1000).toLong())
-            "allow" -> shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-                .grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA)
+            "allow" -> scenario.onActivity { allow(it, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA) }
             "restart" -> { scenario.close(); scenario = ActivityScenario.launch(MainActivity::class.java) }
             "offline", "online" -> BackendStandIn.setConnected(argument, command == "online")
             "push" -> Robolectric.buildService(EllyFirebaseMessagingService::class.java,

@@ -1,6 +1,11 @@
 package com.fennono
 
+import android.app.Activity
 import android.content.Context
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.util.Size
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.lifecycle.ViewModelProvider
@@ -11,6 +16,9 @@ import com.fennono.presentation.MainActivity
 import com.fennono.presentation.MainViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 import standin.BackendStandIn
 
 /**
@@ -59,3 +67,25 @@ class AppRule : ExternalResource() {
 /** Waits, up to twenty seconds, until a node with the text is shown. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(20_000) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+/** Gives the device a back camera, as a phone has, for CameraX to find and bind; it delivers no frames. */
+fun addBackCamera(context: Context) {
+    val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+    shadowOf(characteristics).apply {
+        set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+        set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL)
+        set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+            StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.YUV_420_888, Size(640, 480)).build())
+    }
+    shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+}
+
+/** The user allows the permissions in the system dialog: they are granted, and the pending request is answered. */
+fun allow(activity: Activity, vararg permissions: String) {
+    shadowOf(activity.application).grantPermissions(*permissions)
+    val request = shadowOf(activity).lastRequestedPermission ?: return
+    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        request.requestedPermissions.map { activity.checkSelfPermission(it) }.toIntArray())
+}
