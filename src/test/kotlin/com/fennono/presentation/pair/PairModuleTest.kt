@@ -56,16 +56,16 @@ class PairModuleTest {
         type("Nursery")
         pick("Alarm sound", "Dominant")
         pick("Symbol", "Moon")
-        pick("Color", "Cream")
+        pick("Color", "Sunset")
         click("Connect")
         compose.waitForText("MN10002")
 
         val stored = BackendStandIn.storedModule(clientId, "MN10002")!!
-        assertEquals(listOf("Nursery", "cream", "moon", "dominant"), listOf(stored["name"], stored["theme"], stored["symbol"],
+        assertEquals(listOf("Nursery", "purple", "moon", "dominant"), listOf(stored["name"], stored["theme"], stored["symbol"],
             stored.getAsJsonObject("preferences").getAsJsonObject("notifications").getAsJsonObject("alarm")["sound"]).map { it.asString })
         app.scenario!!.onActivity {
             val shown = it.appStore.modules.value.single()
-            assertEquals(listOf("Nursery", EllyModuleTheme.CREAMY, "moon"), listOf(shown.name, shown.theme, shown.symbol))
+            assertEquals(listOf("Nursery", EllyModuleTheme.SUNSET, "moon"), listOf(shown.name, shown.theme, shown.symbol))
             it.onBackPressedDispatcher.onBackPressed()
             assertTrue(it.isFinishing)
         }

@@ -13,7 +13,6 @@ enum class EllyModuleThemeDTO {
     @SerializedName("green") GREEN,
     @SerializedName("red") RED,
     @SerializedName("purple") PURPLE,
-    @SerializedName("cream") CREAM,
     UNKNOWN;
 
     companion object {
@@ -29,7 +28,6 @@ enum class EllyModuleThemeDTO {
                 EllyModuleTheme.SUNSET -> PURPLE
                 EllyModuleTheme.REDDISH -> RED
                 EllyModuleTheme.TURQUISE -> TURQUOISE
-                EllyModuleTheme.CREAMY -> CREAM
                 else -> STANDARD
             }
         }

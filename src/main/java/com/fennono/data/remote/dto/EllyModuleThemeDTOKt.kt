@@ -16,7 +16,6 @@ fun EllyModuleThemeDTO.toModel(): EllyModuleTheme {
         EllyModuleThemeDTO.PURPLE -> EllyModuleTheme.SUNSET
         EllyModuleThemeDTO.RED -> EllyModuleTheme.REDDISH
         EllyModuleThemeDTO.TURQUOISE -> EllyModuleTheme.TURQUISE
-        EllyModuleThemeDTO.CREAM -> EllyModuleTheme.CREAMY
         else -> EllyModuleTheme.STANDARD
     }
 }

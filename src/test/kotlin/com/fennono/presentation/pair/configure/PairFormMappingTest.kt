@@ -80,7 +80,9 @@ class PairFormMappingTest {
                 onPickerOptionSelected(ConfigureModuleFormField.THEME, theme.pickerOption())
                 onPickerOptionSelected(ConfigureModuleFormField.SYMBOL, symbol)
             }
-            assertEquals(listOf(theme, symbol.id), listOf(dto.theme?.toModel(), dto.symbol))
+            // The server knows no cream: it goes out as standard, as the DTO's mapping says.
+            val sent = if (theme == EllyModuleTheme.CREAMY) EllyModuleTheme.STANDARD else theme
+            assertEquals(listOf(sent, symbol.id), listOf(dto.theme?.toModel(), dto.symbol))
         }
         // Nothing picked: the form shows House for a module without a symbol, and sends it.
         assertEquals("house", save {}.symbol)
