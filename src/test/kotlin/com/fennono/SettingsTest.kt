@@ -14,6 +14,7 @@ import com.fennono.presentation.settings.duration
 import com.fennono.presentation.settings.getSilenceAfterAlarmFromDuration
 import com.fennono.presentation.settings.pickerOption
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,7 @@ class SettingsTest {
         click("Reset")
         compose.waitForText("No modules yet")
         assertEquals(emptyList<Any>(), BackendStandIn.storedModules(clientId))
+        app.scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed(); assertTrue(it.isFinishing) }
     }
 
     @Test

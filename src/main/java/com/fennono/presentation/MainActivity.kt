@@ -140,7 +140,7 @@ class MainActivity : Hilt_MainActivity() {
                             navigateToHome(navController, Flow.Pair.route)
                         }
                         settingsFlow(navController) {
-                            navigateToHome(navController, SettingsRoute.Main.route)
+                            navigateToHome(navController, Flow.Settings.route)
                         }
                         voipFlow(navController, appStore) {
                             // Returns to the detail screen of the selected module and takes the
