@@ -18,14 +18,13 @@ object OneSignal {
     private var appId: String? = null
 
     /** The external user id last set, as the service would keep it. */
-    var externalUserId: String? = null
-        private set
+    private var externalUserId: String? = null
 
     enum class LOG_LEVEL { VERBOSE }
 
     enum class ExternalIdErrorType { NETWORK }
 
-    class ExternalIdError(val type: ExternalIdErrorType, val message: String)
+    class ExternalIdError(val type: ExternalIdErrorType)
 
     interface OSExternalUserIdUpdateCompletionHandler {
         fun onSuccess(results: JSONObject?)

@@ -15,10 +15,10 @@ class Factory private constructor() {
 
     fun createAuthInfo(
         username: String, userid: String?, passwd: String?, ha1: String?, realm: String?, domain: String?, algorithm: String?
-    ): AuthInfo = AuthInfo(username, passwd, domain)
+    ): AuthInfo = AuthInfo()
 
     /** Null unless the text is a SIP address. */
-    fun createAddress(address: String): Address? = if (address.startsWith("sip:")) Address(address) else null
+    fun createAddress(address: String): Address? = if (address.startsWith("sip:")) Address() else null
 
     companion object {
         private val factory = Factory()
@@ -26,7 +26,7 @@ class Factory private constructor() {
     }
 }
 
-class Address(val asString: String) {
+class Address {
     var transport: TransportType = TransportType.Udp
 }
 
@@ -34,7 +34,7 @@ enum class TransportType { Udp }
 
 enum class MediaEncryption { None }
 
-class AuthInfo(val username: String, val password: String?, val domain: String?)
+class AuthInfo
 
 class AccountParams {
     var identityAddress: Address? = null
@@ -42,10 +42,10 @@ class AccountParams {
     var registerEnabled: Boolean = false
 }
 
-class Account(val params: AccountParams)
+class Account
 
 /** Linphone keeps an account's proxy configuration beside it. */
-class ProxyConfig(val account: Account)
+class ProxyConfig
 
 class Config {
     private val values = mutableMapOf<String, Boolean>()
@@ -62,7 +62,7 @@ open class CoreListenerStub {
     open fun onCallStateChanged(core: Core, call: Call, state: Call.State?, message: String) {}
 }
 
-class Call internal constructor(private val core: Core, val remoteAddress: Address) {
+class Call internal constructor(private val core: Core) {
     enum class State {
         OutgoingInit, OutgoingProgress, OutgoingRinging, Connected, StreamsRunning, Paused, PausedByRemote,
         Updating, UpdatedByRemote, Released, Error, End;
@@ -105,7 +105,7 @@ class Core internal constructor() {
 
     fun createAccountParams() = AccountParams()
 
-    fun createAccount(params: AccountParams) = Account(params)
+    fun createAccount(params: AccountParams) = Account()
 
     fun addAuthInfo(info: AuthInfo) {
         authInfos.add(info)
@@ -117,7 +117,7 @@ class Core internal constructor() {
 
     fun addAccount(account: Account) {
         accounts.add(account)
-        proxyConfigs.add(ProxyConfig(account))
+        proxyConfigs.add(ProxyConfig())
     }
 
     fun removeAccount(account: Account) {
@@ -133,7 +133,7 @@ class Core internal constructor() {
 
     /** Places the call: it reports the states of an outgoing call up to running streams. */
     fun inviteAddressWithParams(address: Address, params: CallParams): Call? {
-        val call = Call(this, address)
+        val call = Call(this)
         callList.add(call)
         listOf(
             Call.State.OutgoingInit, Call.State.OutgoingProgress, Call.State.OutgoingRinging,
