@@ -31,7 +31,7 @@ class ModuleDetailTest {
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
     private fun waitForStored(clientId: String, check: (JsonObject) -> Boolean) =
-        compose.waitUntil(20_000) { check(BackendStandIn.storedModule(clientId, "MN10001")!!) }
+        compose.waitUntil(20_000) { compose.waitForIdle(); check(BackendStandIn.storedModule(clientId, "MN10001")!!) }
 
     private fun JsonObject.configuration(key: String) = getAsJsonObject("configuration")[key].asInt
 

@@ -46,7 +46,7 @@ class SettingsTest {
         click("Silence between alarms")
         compose.waitForText("5 minutes")
         click("5 minutes")
-        compose.waitUntil(20_000) { BackendStandIn.restPeriod(clientId) == 300 }
+        compose.waitUntil(20_000) { compose.waitForIdle(); BackendStandIn.restPeriod(clientId) == 300 }
         app.scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.waitUntil { compose.onAllNodesWithText("10 seconds").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("5 minutes").assertExists()

@@ -53,17 +53,21 @@ class ModuleListTest {
         } as Application.ActivityLifecycleCallbacks)
         app.launch()
         compose.waitForText("Room MN10002")
-        compose.waitUntil(20_000) { "Socket connected!" in toasts }
+        // Idling lets the connection's result, posted to the main thread, reach the collector.
+        compose.waitUntil(20_000) { compose.waitForIdle(); "Socket connected!" in toasts }
 
         BackendStandIn.setConnected("MN10002", false)
         compose.waitForText("NOT CONNECTED")
 
         // Back in the foreground the socket reconnects: one session stays open and still delivers.
+        // The server may list the old session until it sees its close, so the event is sent until
+        // it arrives.
         app.scenario!!.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
-        compose.waitUntil(20_000) { BackendStandIn.openSessions(clientId) == 1 }
-        BackendStandIn.setConnected("MN10001", false)
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("NOT CONNECTED").fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(20_000) {
+            BackendStandIn.setConnected("MN10001", false)
+            compose.onAllNodesWithText("NOT CONNECTED").fetchSemanticsNodes().size == 2
+        }
+        compose.waitUntil(20_000) { compose.waitForIdle(); BackendStandIn.openSessions(clientId) == 1 }
         assertEquals(listOf("Socket connected!"), toasts)
-        assertEquals(1, BackendStandIn.openSessions(clientId))
     }
 }
