@@ -15,7 +15,6 @@ import org.json.JSONObject
 
 object OneSignal {
     private var context: Context? = null
-    private var appId: String? = null
 
     /** The external user id last set, as the service would keep it. */
     private var externalUserId: String? = null
@@ -40,9 +39,8 @@ object OneSignal {
         this.context = context.applicationContext
     }
 
-    fun setAppId(appId: String) {
-        this.appId = appId
-    }
+    /** Nothing here reaches the service, so the id is not kept. */
+    fun setAppId(appId: String) {}
 
     fun setExternalUserId(externalId: String, completionCallback: OSExternalUserIdUpdateCompletionHandler) {
         externalUserId = externalId

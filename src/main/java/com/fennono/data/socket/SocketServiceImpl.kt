@@ -99,15 +99,15 @@ class SocketServiceImpl (
 
     private suspend fun observeMessages(session: WebSocketSession) {
         session
-            ?.incoming
-            ?.consumeAsFlow()
-            ?.map {
+            .incoming
+            .consumeAsFlow()
+            .map {
                 // Frames other than text are emitted as an empty string instead of being skipped.
                 val string = (it as? Frame.Text)?.readText() ?: ""
                 string
             }
             // Reconnect once the incoming stream ends, unless the session was closed or replaced
-            ?.onCompletion {
+            .onCompletion {
                 if (socket !== session) return@onCompletion
                 // Drops a still-active session before init opens a new one.
                 if (socket?.isActive == true) {
@@ -117,7 +117,7 @@ class SocketServiceImpl (
                     init(it)
                 }
             }
-            ?.catch { e ->
+            .catch { e ->
                 Log.d("SocketServiceImpl", "Caught error: $e")
                 if (socket !== session) return@catch
                 // Failures from upstream and from the reconnect in onCompletion also end up here.
@@ -127,7 +127,7 @@ class SocketServiceImpl (
                     init(it)
                 }
             }
-            ?.collect {
+            .collect {
                 _messages.emit(it)
             }
     }
