@@ -8,12 +8,19 @@ import android.hardware.camera2.CameraManager
 import android.util.Size
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.fennono.common.AppStore
 import com.fennono.common.data_store.ConfigDataStore
+import com.fennono.common.resolver.Resolver
+import com.fennono.domain.model.AuthenticationContext
 import com.fennono.presentation.MainActivity
 import com.fennono.presentation.MainViewModel
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -67,6 +74,19 @@ class AppRule : ExternalResource() {
 /** Waits, up to twenty seconds, until a node with the text is shown. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitUntil(20_000) { onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+
+/** Cancels the open confirmation titled [title] and waits until it is gone. */
+fun ComposeTestRule.cancelConfirmation(title: String) {
+    onAllNodesWithText("Cancel").onLast().performClick()
+    waitUntil { onAllNodesWithText(title).fetchSemanticsNodes().isEmpty() }
+}
+
+/** An AppStore whose resolver always gives the same client, for tests that build no app graph. */
+fun storeOfOneClient() = AppStore(object : Resolver<AuthenticationContext> {
+    val context = AuthenticationContext("app", "client")
+    override fun resolve() = context
+    override fun resolveFlow() = flowOf(context)
+})
 
 /** Gives the device a back camera, as a phone has, for CameraX to find and bind; it delivers no frames. */
 fun addBackCamera(context: Context) {

@@ -2,8 +2,6 @@ package com.fennono
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -67,8 +65,7 @@ class ModuleSettingsTest {
         openSettingsOf("Room MN10001")
         click("Remove module")
         compose.waitForText("Remove module?")
-        compose.onAllNodesWithText("Cancel").onLast().performClick()
-        compose.waitUntil { compose.onAllNodesWithText("Remove module?").fetchSemanticsNodes().isEmpty() }
+        compose.cancelConfirmation("Remove module?")
         assertEquals(2, BackendStandIn.storedModules(clientId).size)
 
         click("Remove module")

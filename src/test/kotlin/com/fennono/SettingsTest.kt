@@ -4,7 +4,6 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -67,8 +66,7 @@ class SettingsTest {
         scrollTo("Reset app")
         click("Reset app")
         compose.waitForText("Reset app?")
-        compose.onAllNodesWithText("Cancel").onLast().performClick()
-        compose.waitUntil { compose.onAllNodesWithText("Reset app?").fetchSemanticsNodes().isEmpty() }
+        compose.cancelConfirmation("Reset app?")
         assertEquals(1, BackendStandIn.storedModules(clientId).size)
 
         click("Reset app")

@@ -1,15 +1,13 @@
 package com.fennono.common
 
-import com.fennono.common.resolver.Resolver
 import com.fennono.data.remote.dto.EllyModuleConfigurationDTO
 import com.fennono.data.repository.dto.WebsocketChangeConfigurationCommandData
 import com.fennono.data.socket.dto.WebsocketConfigurationChangedEventDTO
-import com.fennono.domain.model.AuthenticationContext
 import com.fennono.domain.model.EllyModule
 import com.fennono.domain.model.EllyModuleConfiguration
 import com.fennono.domain.model.EllyModuleWebsocketEventType
 import com.fennono.domain.model.defaultEllyModuleConfiguration
-import kotlinx.coroutines.flow.flowOf
+import com.fennono.storeOfOneClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,11 +19,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AppStoreTest {
-    private val store = AppStore(object : Resolver<AuthenticationContext> {
-        val context = AuthenticationContext("app", "client")
-        override fun resolve() = context
-        override fun resolveFlow() = flowOf(context)
-    })
+    private val store = storeOfOneClient()
 
     private fun module(serial: String, name: String = serial, connected: Boolean = true) = EllyModule(
         id = serial, serialNumber = serial, configuration = defaultEllyModuleConfiguration(), name = name,

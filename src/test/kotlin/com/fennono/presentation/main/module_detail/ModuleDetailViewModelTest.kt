@@ -1,19 +1,16 @@
 package com.fennono.presentation.main.module_detail
 
 import android.os.Looper
-import com.fennono.common.AppStore
-import com.fennono.common.resolver.Resolver
 import com.fennono.data.remote.dto.EllyModuleDTO
 import com.fennono.data.repository.dto.WebsocketSetNotificationsCommand
-import com.fennono.domain.model.AuthenticationContext
 import com.fennono.domain.model.EllyModule
 import com.fennono.domain.model.EllyModuleNotification
 import com.fennono.domain.model.defaultEllyModuleConfiguration
 import com.fennono.domain.repository.ClientRepository
 import com.fennono.presentation.main.module_notfications.toMode
+import com.fennono.storeOfOneClient
 import com.google.gson.Gson
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,11 +23,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ModuleDetailViewModelTest {
-    private val store = AppStore(object : Resolver<AuthenticationContext> {
-        val context = AuthenticationContext("app", "client")
-        override fun resolve() = context
-        override fun resolveFlow() = flowOf(context)
-    })
+    private val store = storeOfOneClient()
     private val unusedClients = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ClientRepository::class.java)) { _, _, _ -> error("unused") } as ClientRepository
     private val sent = mutableListOf<EllyModule>()
     private val viewModel = ModuleDetailViewModel(store, unusedClients).apply {
