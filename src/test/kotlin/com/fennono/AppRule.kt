@@ -3,9 +3,15 @@ package com.fennono
 import android.app.Activity
 import android.content.Context
 import android.graphics.ImageFormat
+import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Size
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageInfo
+import androidx.camera.core.ImageProxy
+import androidx.camera.lifecycle.LifecycleCamera
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,6 +26,8 @@ import com.fennono.common.resolver.Resolver
 import com.fennono.domain.model.AuthenticationContext
 import com.fennono.presentation.MainActivity
 import com.fennono.presentation.MainViewModel
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
@@ -27,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import standin.BackendStandIn
+import java.nio.ByteBuffer
 
 /**
  * Runs each test against the stand-in backend on a fresh install: the server's state and the app's
@@ -100,6 +109,40 @@ fun addBackCamera(context: Context) {
             StreamConfigurationMapBuilder.newBuilder().addOutputSize(ImageFormat.YUV_420_888, Size(640, 480)).build())
     }
     shadowOf(context.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+}
+
+/** A camera frame whose Y plane shows a QR code of text, or a blank page for null. */
+class Frame(text: String?, private val format: Int = ImageFormat.YUV_420_888) : ImageProxy {
+    var closed = false
+    private val size = 240
+    private val luminance = ByteArray(size * size) { -1 }.also { y ->
+        val code = text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, size, size) }
+        if (code != null) for (i in y.indices) if (code[i % size, i / size]) y[i] = 0
+    }
+    override fun close() { closed = true }
+    override fun getFormat() = format
+    override fun getWidth() = size
+    override fun getHeight() = size
+    override fun getPlanes() = arrayOf<ImageProxy.PlaneProxy>(object : ImageProxy.PlaneProxy {
+        override fun getRowStride() = size
+        override fun getPixelStride() = 1
+        override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(luminance)
+    })
+    override fun getCropRect() = Rect(0, 0, size, size)
+    override fun setCropRect(rect: Rect?) = Unit
+    override fun getImageInfo(): ImageInfo = error("not read")
+    override fun getImage() = null
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
+
+/** The analyzer the scan screen has bound to the back camera, once it is bound. */
+fun boundAnalyzer(context: Context): ImageAnalysis.Analyzer? {
+    val provider = ProcessCameraProvider.getInstance(context).takeIf { it.isDone }?.get() ?: return null
+    val cameras = provider.field<Any>("lifecycleCameraProvider").field<Any>("lifecycleCameraRepository")
+        .field<Map<*, LifecycleCamera>>("mCameraMap").values
+    return cameras.flatMap { it.useCases }.filterIsInstance<ImageAnalysis>().firstNotNullOfOrNull { it.field("mSubscribedAnalyzer") }
 }
 
 /** The user allows the permissions in the system dialog: they are granted, and the pending request is answered. */
