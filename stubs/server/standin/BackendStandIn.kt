@@ -3,9 +3,9 @@
  * modules.json beside this folder:
  *  - clients REST   https://api.service.example/v1 (register, client, rest period, reset, VoIP settings)
  *  - modules REST   https://api.monitor.example/v1 (modules, pairing, events)
- *  - legacy REST    http://api.example:3000 (devices)
+ *  - legacy REST    https://api.example:3000 (devices)
  *  - WebSocket      wss://api.backend.example/client/{clientId}
- * TLS on 127.0.0.1:443 with a certificate made at first start, plain HTTP on 127.0.0.1:3000.
+ * TLS on 127.0.0.1:443 and 127.0.0.1:3000 with a certificate made at first start.
  * Needs -Djdk.net.hosts.file=stubs/hosts and -Djavax.net.ssl.trustStore=<file to write> in the JVM.
  */
 package standin
@@ -22,7 +22,6 @@ import io.ktor.server.application.createRouteScopedPlugin
 import io.ktor.server.application.install
 import io.ktor.server.engine.ApplicationEngine
 import io.ktor.server.engine.applicationEngineEnvironment
-import io.ktor.server.engine.connector
 import io.ktor.server.engine.embeddedServer
 import io.ktor.server.engine.sslConnector
 import io.ktor.server.netty.Netty
@@ -52,7 +51,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object BackendStandIn {
     const val HTTPS_PORT = 443
-    const val HTTP_PORT = 3000
+    const val LEGACY_PORT = 3000
     val HOSTS = listOf("api.service.example", "api.monitor.example", "api.backend.example", "api.example")
     private const val DEFAULT_REST_PERIOD = 10
     private const val ALIAS = "standin"
@@ -93,9 +92,10 @@ object BackendStandIn {
         if (server != null) return
         writeTrustStore()
         server = embeddedServer(Netty, applicationEngineEnvironment {
-            connector { host = "127.0.0.1"; port = HTTP_PORT }
-            sslConnector(keyStore, ALIAS, { KEY_PASSWORD.toCharArray() }, { KEY_PASSWORD.toCharArray() }) {
-                host = "127.0.0.1"; port = HTTPS_PORT
+            for (tlsPort in listOf(HTTPS_PORT, LEGACY_PORT)) {
+                sslConnector(keyStore, ALIAS, { KEY_PASSWORD.toCharArray() }, { KEY_PASSWORD.toCharArray() }) {
+                    host = "127.0.0.1"; port = tlsPort
+                }
             }
             module {
                 install(ContentNegotiation) { gson() }
@@ -104,7 +104,7 @@ object BackendStandIn {
                     host("api.service.example") { route("/v1") { clientRoutes() } }
                     host("api.monitor.example") { route("/v1") { moduleRoutes() } }
                     host("api.backend.example") { socketRoute() }
-                    host("api.example", HTTP_PORT) { legacyRoutes() }
+                    host("api.example", LEGACY_PORT) { legacyRoutes() }
                 }
             }
         }).start(wait = false)

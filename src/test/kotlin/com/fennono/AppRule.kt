@@ -112,19 +112,19 @@ fun addBackCamera(context: Context) {
 }
 
 /** A camera frame whose Y plane shows a QR code of text, or a blank page for null. */
-class Frame(text: String?, private val format: Int = ImageFormat.YUV_420_888) : ImageProxy {
+class Frame(text: String?, private val format: Int = ImageFormat.YUV_420_888, private val planeRowStride: Int = 240) : ImageProxy {
     var closed = false
     private val size = 240
-    private val luminance = ByteArray(size * size) { -1 }.also { y ->
+    private val luminance = ByteArray(planeRowStride * size) { -1 }.also { y ->
         val code = text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, size, size) }
-        if (code != null) for (i in y.indices) if (code[i % size, i / size]) y[i] = 0
+        if (code != null) for (i in 0 until size * size) if (code[i % size, i / size]) y[i / size * planeRowStride + i % size] = 0
     }
     override fun close() { closed = true }
     override fun getFormat() = format
     override fun getWidth() = size
     override fun getHeight() = size
     override fun getPlanes() = arrayOf<ImageProxy.PlaneProxy>(object : ImageProxy.PlaneProxy {
-        override fun getRowStride() = size
+        override fun getRowStride() = planeRowStride
         override fun getPixelStride() = 1
         override fun getBuffer(): ByteBuffer = ByteBuffer.wrap(luminance)
     })

@@ -3,11 +3,12 @@ package com.fennono
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.test.click
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -30,8 +31,8 @@ class ModuleDetailTest {
     @get:Rule(order = 0) val app = AppRule()
     @get:Rule(order = 1) val compose = createEmptyComposeRule()
 
-    private fun waitForStored(clientId: String, check: (JsonObject) -> Boolean) =
-        compose.waitUntil(20_000) { compose.waitForIdle(); check(BackendStandIn.storedModule(clientId, "MN10001")!!) }
+    private fun waitForStored(clientId: String, serial: String = "MN10001", check: (JsonObject) -> Boolean) =
+        compose.waitUntil(20_000) { compose.waitForIdle(); check(BackendStandIn.storedModule(clientId, serial)!!) }
 
     private fun JsonObject.configuration(key: String) = getAsJsonObject("configuration")[key].asInt
 
@@ -39,6 +40,12 @@ class ModuleDetailTest {
         getAsJsonObject("preferences").getAsJsonObject("notifications").getAsJsonObject(key)["enabled"].asBoolean
 
     private fun longPress(text: String) = compose.onNodeWithText(text).performTouchInput { longClick() }
+
+    private fun heldNightlight(serial: String): Int? {
+        var level: Int? = null
+        app.scenario!!.onActivity { level = it.appStore.modules.value.find { m -> m.serialNumber == serial }?.configuration?.nightlightBrightness }
+        return level
+    }
 
     private fun back() = app.scenario!!.onActivity { it.onBackPressedDispatcher.onBackPressed() }
 
@@ -58,13 +65,18 @@ class ModuleDetailTest {
         compose.waitForText("1%")
         back()
 
-        // Long-press opens the adjustment again; a tap halfway up the slider, then Save, sends the volume.
+        // Long-press opens the adjustment again; a drag to the bottom and back halfway up, then Save, sends the volume.
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Call Elly"))
         longPress("Speaker volume")
         compose.waitForText("Save")
         // The slider learns its height when drawn, as on a device; the host draws only when asked.
         app.scenario!!.onActivity { it.window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) } }
-        compose.onRoot().performTouchInput { click(Offset(centerX, centerY - 12.dp.toPx())) }
+        compose.onRoot().performTouchInput {
+            down(Offset(centerX, centerY - 12.dp.toPx())); moveTo(Offset(centerX, bottom - 1f)); moveTo(Offset(centerX, centerY - 12.dp.toPx()))
+        }
+        // The slider follows the finger back up from 0, so only the 0% preset reads 0%.
+        compose.onAllNodesWithText("0%").assertCountEquals(1)
+        compose.onRoot().performTouchInput { up() }
         compose.onNodeWithText("Save").performClick()
         waitForStored(clientId) { it.configuration("speakerVolume") in 55..69 }
 
@@ -80,5 +92,11 @@ class ModuleDetailTest {
         compose.onNodeWithText("Room MNC0003").performClick()
         compose.waitForText("Silent")
         compose.onNodeWithText("Alarms only").assertDoesNotExist()
+        // Each tap acts on the control as it now is: off (the server keeps 1), then on at the full level that leaves.
+        listOf(1, 124).forEach { level ->
+            compose.onNodeWithText("Night light").performClick()
+            waitForStored(clientId, "MNC0003") { it.configuration("nightlightBrightness") == level }
+            compose.waitUntil(20_000) { compose.waitForIdle(); heldNightlight("MNC0003") == level }
+        }
     }
 }

@@ -32,7 +32,7 @@ class Address {
 
 enum class TransportType { Udp }
 
-enum class MediaEncryption { None }
+enum class MediaEncryption { None, SRTP }
 
 class AuthInfo
 
@@ -124,6 +124,14 @@ class Core internal constructor() {
         accounts.remove(account)
         if (defaultAccount == account) defaultAccount = null
     }
+
+    fun clearAccounts() {
+        accounts.clear()
+        proxyConfigs.clear()
+        defaultAccount = null
+    }
+
+    fun clearAllAuthInfo() = authInfos.clear()
 
     fun removeProxyConfig(config: ProxyConfig) {
         proxyConfigs.remove(config)

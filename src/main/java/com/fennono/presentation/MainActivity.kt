@@ -68,17 +68,19 @@ class MainActivity : Hilt_MainActivity() {
             val context = LocalContext.current
             val navController = rememberNavController()
 
-            // RECORD_AUDIO is requested with request code 0 whenever the check runs while the
-            // permission is not granted.
+            // RECORD_AUDIO is requested with request code 0 when the content is first composed
+            // while the permission is not granted.
             val permission = android.Manifest.permission.RECORD_AUDIO
-            if (packageManager.checkPermission(
-                    permission,
-                    packageName
-                ) != PackageManager.PERMISSION_GRANTED
-            ) {
-                requestPermissions(
-                    arrayOf(permission), 0
-                )
+            LaunchedEffect(Unit) {
+                if (packageManager.checkPermission(
+                        permission,
+                        packageName
+                    ) != PackageManager.PERMISSION_GRANTED
+                ) {
+                    requestPermissions(
+                        arrayOf(permission), 0
+                    )
+                }
             }
 
             EllyTheme {

@@ -96,9 +96,9 @@ class EllyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
 
-       // A data message without "pinpoint.jsonBody" makes getValue throw NoSuchElementException.
+       // A data message without "pinpoint.jsonBody" is ignored.
        if (message.data.isEmpty()) return
-        val json: String = message.data.getValue("pinpoint.jsonBody")
+        val json: String = message.data["pinpoint.jsonBody"] ?: return
         val notificationData = Gson().fromJson(json, NotificationData::class.java)
 
         val title = notificationData.title

@@ -27,12 +27,12 @@ class QRCodeAnalyzer(private val onQRCodeDetected: (String) -> Unit) : ImageAnal
     override fun analyze(image: ImageProxy) {
         if (image.format in supportedImageFormats) {
             // The first plane holds luminance, which is all the luminance source reads from the
-            // frame.
+            // frame. Its rows are rowStride bytes apart, which may be more than the width.
             val bytes = image.planes.first().buffer.toByteArray()
             val source =
                 PlanarYUVLuminanceSource(
                     bytes,
-                    image.width,
+                    image.planes.first().rowStride,
                     image.height,
                     0,
                     0,

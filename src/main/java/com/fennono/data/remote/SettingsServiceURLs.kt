@@ -1,7 +1,7 @@
 package com.fennono.data.remote
 
 object SettingsServiceURLs {
-    private const val BASE_URL = "http://api.example:3000"
+    private const val BASE_URL = "https://api.example:3000"
     private const val BASE_URL_LOCAL = "http://10.0.2.2:3000"
     fun resetURL(deviceId: String) = "${getBaseURL()}/modules/$deviceId/reset"
     fun register() = "${getBaseURL()}/devices/register"

@@ -46,7 +46,7 @@ class SocketServiceImpl (
 
     /**
      * Retries while the new session is not active, waiting 500 ms between tries. The counter is
-     * kept across calls, so reaching five failed tries in total returns Error.
+     * kept across calls until a session opens, so five failed tries since then return Error.
      */
     override suspend fun init(deviceId: String): Resource<Unit> {
         return try {
@@ -62,6 +62,7 @@ class SocketServiceImpl (
             socket = session
             previous?.cancel()
             if (session.isActive) {
+                initReattempts = 0
                 scope.launch { observeMessages(session) }
                 Resource.Success(Unit)
             } else {

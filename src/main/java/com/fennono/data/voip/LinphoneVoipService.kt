@@ -42,9 +42,9 @@ class LinphoneVoipService(private val context: Context) : VoipService {
 
     override fun startCall(configuration: VoipConfiguration) {
         Log.d(TAG, "startCall()")
-        login(configuration)
 
         if(_state.value.callState == CallState.NO_CALL || _state.value.callState == CallState.ERROR) {
+            login(configuration)
             outgoingCall(configuration)
         }else return
 
@@ -71,6 +71,8 @@ class LinphoneVoipService(private val context: Context) : VoipService {
         }
 
         job?.invokeOnCompletion {
+            // A newer call's timer is already running and resets the state when it ends itself
+            if (job?.isActive == true) return@invokeOnCompletion
             inCall = false
             setState(_state.value.copy(callDurationInSeconds = 0))
         }
@@ -145,6 +147,10 @@ class LinphoneVoipService(private val context: Context) : VoipService {
 
     private fun login(configuration: VoipConfiguration) {
         val transport = TransportType.Udp
+
+        // Drops the account of an earlier call, which endCall leaves when the other side hung up
+        core.clearAccounts()
+        core.clearAllAuthInfo()
 
         val authInfo = Factory.instance().createAuthInfo(configuration.username, null, configuration.password, null, null, configuration.domain, null)
 
@@ -246,8 +252,8 @@ class LinphoneVoipService(private val context: Context) : VoipService {
 
         // We also need a CallParams object
         val params = core.createCallParams(null) ?: return
-        // Here we ask for no encryption but we could ask for ZRTP/SRTP/DTLS
-        params.mediaEncryption = MediaEncryption.None
+        // The voice media is encrypted with SRTP
+        params.mediaEncryption = MediaEncryption.SRTP
 
         // Finally we start the call
         core.inviteAddressWithParams(address, params)

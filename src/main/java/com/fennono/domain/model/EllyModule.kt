@@ -18,7 +18,7 @@ data class EllyModule(
     val connected: Boolean,
     val voipConfiguration: EllyVoipConfiguration? = null
 ) {
-    // pauseSecondsAfterAlarm is not part of equality
+    // pauseSecondsAfterAlarm is not part of equality, nor of the hash code
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is EllyModule) return false
@@ -37,4 +37,9 @@ data class EllyModule(
             configuration == other.configuration &&
             voipConfiguration == other.voipConfiguration
     }
+
+    override fun hashCode(): Int = listOf(
+        id, serialNumber, connected, symbol, alarmMuted, name, alarmSound, deviceIdentifier,
+        alarmNotifications, theme, configuration, voipConfiguration
+    ).hashCode()
 }

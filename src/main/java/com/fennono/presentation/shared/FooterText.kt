@@ -21,7 +21,7 @@ fun FooterText(
 ) {
     // The footer uses the background's content colour at 50% alpha.
     val textColor = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.5f)
-    val textAlign = if (centerAligned) TextAlign.Start else TextAlign.Center
+    val textAlign = if (centerAligned) TextAlign.Center else TextAlign.Start
     val textStyle =
         MaterialTheme.typography.bodySmall.copy(
             textAlign = textAlign,

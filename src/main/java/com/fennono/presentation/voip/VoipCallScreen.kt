@@ -78,7 +78,7 @@ fun VoipCallScreen(
         // The heavy blur keeps the text drawn over it readable.
         Image(
             painter = painterResource(module?.theme?.resourceId() ?: R.drawable.midnight_static),
-            contentDescription = "null",
+            contentDescription = null,
             modifier = Modifier
                 .fillMaxSize()
                 .blur(48.dp),

@@ -44,8 +44,9 @@ class EllyFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun pushWithoutDataPostsNothing() {
+    fun pushWithoutDataOrWithoutItsBodyPostsNothing() {
         deliver(Intent(FirebaseMessagingService.ACTION_RECEIVE))
+        deliver(Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("from", "campaign"))
         assertEquals(0, shadowOf(manager).allNotifications.size)
     }
 

@@ -25,8 +25,8 @@ enum class EllyEventTypeDTO {
     }
 
     companion object {
-        fun fromModel(model: EllyEventType) {
-            when (model) {
+        fun fromModel(model: EllyEventType): EllyEventTypeDTO {
+            return when (model) {
                 EllyEventType.MOTION_DETECTED -> MOTION_DETECTED
                 EllyEventType.CONNECTION_LOST -> CONNECTION_LOST
             }

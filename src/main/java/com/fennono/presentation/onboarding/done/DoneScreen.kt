@@ -3,6 +3,7 @@ package com.fennono.presentation.onboarding.done
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -20,7 +21,7 @@ import com.fennono.presentation.shared.onboarding_scaffold.OnboardingScaffold
 fun OnboardingDoneScreen(onFinish: (demoProfileId: String) -> Unit, viewModel: OnboardingDoneViewModel = hiltViewModel()) {
     // Resources
     val composition = rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.onboarding_success))
-    val snackbarHostState = SnackbarHostState()
+    val snackbarHostState = remember { SnackbarHostState() }
 
     // Lottie
     val progress = animateLottieCompositionAsState(composition.value, iterations = 1)

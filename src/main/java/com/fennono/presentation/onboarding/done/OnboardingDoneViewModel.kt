@@ -7,9 +7,11 @@ import androidx.lifecycle.viewModelScope
 import com.fennono.common.AppStore
 import com.fennono.domain.repository.ClientRepository
 import com.onesignal.OneSignal
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class OnboardingDoneViewModel @Inject constructor(private val appStore: AppStore, private val clientRepository: ClientRepository) :
 	ViewModel() {
 	

@@ -54,9 +54,9 @@ fun SettingsScreen(
         // preselection. The constant key makes this run once when the screen enters composition,
         // not on each recomposition.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // Only the first two characters of the locale's language tag are kept, so "en-US"
-            // becomes "en" and "de-AT" becomes "de".
-            val loc = context.resources.configuration.locales[0].toLanguageTag().substring(0, 2)
+            // Only the language of the locale's tag is kept, so "en-US" becomes "en" and "de-AT"
+            // becomes "de".
+            val loc = context.resources.configuration.locales[0].toLanguageTag().substringBefore("-")
             viewModel.setSelectedLang(loc)
         }
         // Loads the client's stored rest period, so the silence cell shows what the server holds.

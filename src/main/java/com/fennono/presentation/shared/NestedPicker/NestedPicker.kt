@@ -171,7 +171,7 @@ fun NestedPicker(
 
                         // Dividers go only between rows. The last row gets none, so nothing sits
                         // against the bottom border.
-                        if (i != options.size - 1) {
+                        if (i != state.options.size - 1) {
                             Divider(
                                 color = dividerColor,
                                 thickness = dividerThickness

@@ -29,6 +29,7 @@ fun ButtonFormCell(
     FormCell(
         dividerThickness = dividerThickness,
         dividerColor = dividerColor,
+        backgroundColor = backgroundColor,
         trailing = {
             Text(
                 text = label,

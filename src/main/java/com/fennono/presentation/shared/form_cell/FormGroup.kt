@@ -28,7 +28,7 @@ fun FormGroup(
 ) {
     Surface {
         Column(
-            modifier = Modifier.fillMaxWidth()
+            modifier = modifier.fillMaxWidth()
         ) {
             // With no title, no header row is emitted, so content starts at the top with no 32dp
             // gap.

@@ -52,8 +52,9 @@ fun ModuleHeaderAvatar(
             contentAlignment = Alignment.Center
         ) {
             // Shadow-only layer, drawn before the avatar box so it sits beneath it. Its 40% width
-            // and 1:1 ratio must match the avatar's, or the shadow will not line up.
-            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            // and 1:1 ratio must match the avatar's, or the shadow will not line up. It takes the
+            // avatar's size rather than adding height of its own.
+            Box(modifier = Modifier.matchParentSize(), contentAlignment = Alignment.Center) {
                 // Empty layer that only casts the shadow behind the avatar
                 Column(
                     modifier = Modifier

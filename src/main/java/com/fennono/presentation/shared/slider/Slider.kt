@@ -97,9 +97,8 @@ import kotlin.math.roundToInt
        
                val path = Path()
        
-               // Keyed on enabledState's value, not on enabled, so it runs once at start and again
-               // only when that value changes.
-               LaunchedEffect(enabledState.value) {
+               // Keyed on enabled, so a change of the parameter reaches the touch handling.
+               LaunchedEffect(enabled) {
                    state.isEnabled.value = enabled
                }
        
@@ -127,10 +126,9 @@ import kotlin.math.roundToInt
                                    }
        
                                    MotionEvent.ACTION_MOVE -> {
-                                       // Drags update only while progress is within 1..124.
-                                       // Outside that range, moves are neither applied nor
-                                       // consumed, and only ACTION_UP sets the value again.
-                                       if (enabledState.value && progress.value in 1..124) {
+                                       // Drags update while progress is within 0..124, the
+                                       // whole range, so a drag from either end moves it.
+                                       if (enabledState.value && progress.value in 0..124) {
                                            state.updateOnTouch(
                                                event,
                                                rectangleHeight.value,
@@ -139,7 +137,7 @@ import kotlin.math.roundToInt
                                            progress.value = state.progress.value
                                            onProgressChanged(progress.value)
                                        }
-                                       enabledState.value && progress.value in 1..124
+                                       enabledState.value && progress.value in 0..124
                                    }
        
                                    else -> false

@@ -32,7 +32,7 @@ class SliderState {
         // touches at the same spot cause no state writes.
         if (coercedValue != progress.value) {
             progress.value = coercedValue
-            percentage.value = calculatePercentage(progressValue)
+            percentage.value = calculatePercentage(coercedValue)
         }
     }
 

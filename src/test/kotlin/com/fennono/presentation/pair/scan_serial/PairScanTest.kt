@@ -54,11 +54,11 @@ class PairScanTest {
     }
 
     @Test
-    fun framesWithoutACodeOrOfAnUnreadFormatDecodeNothingAndAreClosed() {
+    fun onlyACodeInALuminancePlaneIsDecodedWhateverItsRowStrideAndEachFrameIsClosed() {
         val decoded = mutableListOf<String>()
-        val frames = listOf(Frame(null), Frame("MN10002", ImageFormat.JPEG))
+        val frames = listOf(Frame(null), Frame("MN10002", ImageFormat.JPEG), Frame("MN10001", planeRowStride = 256))
         frames.forEach { QRCodeAnalyzer { text -> decoded += text }.analyze(it) }
-        assertEquals(emptyList<String>(), decoded)
-        assertEquals(listOf(true, true), frames.map { it.closed })
+        assertEquals(listOf("MN10001"), decoded)
+        assertEquals(listOf(true, true, true), frames.map { it.closed })
     }
 }

@@ -64,7 +64,7 @@ fun ModuleControlCell(
             .background(backgroundColor)
             .padding(cornerRadius)
             .height(80.dp)
-            .pointerInput(Unit) {
+            .pointerInput(control) {
                 detectTapGestures(
                     onTap = { onTap(control) },
                     onLongPress = { onLongPress(control) }
