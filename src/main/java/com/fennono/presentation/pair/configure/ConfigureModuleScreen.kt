@@ -1,6 +1,6 @@
 /*
  * Shows the pairing step where the user configures a module: a form bound to the view model's form
- * model, a top bar with Cancel and Save, and a snackbar host. Save asks the view model to pair and
+ * model, a top bar with Cancel and Connect, and a snackbar host. Connect asks the view model to pair and
  * only moves on through onSuccess. Messages the view model emits as string resource ids are shown
  * as snackbars. The soft keyboard is hidden, and focus cleared, on any tap outside the fields, on
  * form submit, and when the lifecycle stops.
@@ -131,7 +131,7 @@ fun PairConfigureModuleScreen(
                 },
                 trailing = {
                     // Pairing gets an empty trailing callback, so leaving this screen after
-                    // Save happens only through onSuccess.
+                    // Connect happens only through onSuccess.
                     TextButton(onClick = { viewModel.pair(onPairingSucceeded = { onSuccess() }) {} }, content = connectBarButtonContent)
                 }
             )
@@ -146,7 +146,7 @@ fun PairConfigureModuleScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Submitting the form only dismisses the keyboard. Pairing itself starts only from the
-            // Save button.
+            // Connect button.
             ConfigureModuleForm(
                 fields = fields,
                 model = viewModel.formModel,
