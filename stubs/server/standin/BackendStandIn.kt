@@ -111,7 +111,7 @@ object BackendStandIn {
     }
 
     @Synchronized fun stop() {
-        // Sessions end first, so nothing of theirs runs on Netty's threads once those stop.
+        // Open sessions are sent a close first.
         runBlocking { sockets.values.flatten().forEach { runCatching { it.close() } } }
         server?.stop(500, 2_000)
         server = null

@@ -84,8 +84,8 @@ class Start {
                 show()
             }
         } finally {
+            // The stand-in runs on until the JVM ends, as AppRule leaves it.
             scenario.close()
-            BackendStandIn.stop()
         }
     }
 

@@ -39,7 +39,9 @@ import java.nio.ByteBuffer
 
 /**
  * Runs each test against the stand-in backend on a fresh install: the server's state and the app's
- * stored configuration start empty, and the activity is launched by the test.
+ * stored configuration start empty, and the activity is launched by the test. The stand-in runs on
+ * until the JVM ends: stopped after a test, its Netty threads could end while the sessions that the
+ * test's app just closed still finish on them, an uncaught failure that the next test would report.
  */
 class AppRule : ExternalResource() {
     val context: Context get() = ApplicationProvider.getApplicationContext()
@@ -54,7 +56,6 @@ class AppRule : ExternalResource() {
 
     override fun after() {
         scenario?.close()
-        BackendStandIn.stop()
     }
 
     /** A client the server knows, stored as onboarding stores it, so the app starts at the module list. */
