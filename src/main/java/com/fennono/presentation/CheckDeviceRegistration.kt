@@ -43,13 +43,13 @@ private class CheckDeviceRegistration(
         try {
             // A missing or empty identifier means onboarding never stored one, so the device is
             // unregistered.
-            if (dataStoreDeviceIdentifier == null || (dataStoreDeviceIdentifier?.length ?: 0) <= 0) {
+            if (dataStoreDeviceIdentifier == null || dataStoreDeviceIdentifier.length <= 0) {
                 onUnregistered()
                 return
             }
 
             // Si ya hay versión 2, se confía en el identificador guardado en el DataStore
-            if (dataStoreClientVersion == null || dataStoreClientVersion < 2) {
+            if (dataStoreClientVersion == null || dataStoreClientVersion < CLIENT_VERSION_CODE) {
                 val configuration = viewModel.clientRepository.configuration()
                 
                 viewModel.updateDeviceDataStore(dataStore, context, configuration.clientId)

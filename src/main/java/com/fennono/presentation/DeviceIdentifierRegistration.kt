@@ -55,8 +55,6 @@ class DeviceIdentifierRegistration(
 
         viewModel.updateFirebaseInstallationID(
             {
-                val viewModel = this.viewModel
-
                 viewModel.viewModelScope.launch {
                     // Registers only when nothing is stored yet or the stored value equals the
                     // installation ID. Any other stored value is reported as success unchanged.

@@ -13,7 +13,6 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.navigation.NavController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
-import com.fennono.common.AppState
 import com.fennono.common.AppStore
 import com.fennono.common.data_store.ConfigDataStore
 import com.fennono.data.voip.VoipService
@@ -147,9 +146,8 @@ class MainActivity : Hilt_MainActivity() {
                         voipFlow(navController, appStore) {
                             // Returns to the detail screen of the selected module and takes the
                             // call off the back stack. With no selected module the serial segment
-                            // is empty and the route ends in "/". The cast fails if state.value is
-                            // not an AppState.
-                            navController.navigate("${MainRoute.ModuleDetail.route}/${(appStore.state.value as AppState).selectedModule?.serialNumber ?: ""}") {
+                            // is empty and the route ends in "/".
+                            navController.navigate("${MainRoute.ModuleDetail.route}/${appStore.state.value.selectedModule?.serialNumber ?: ""}") {
                                 popUpTo(Flow.Voip.route) { inclusive = true }
                                 launchSingleTop = true
                             }

@@ -160,7 +160,7 @@ class MainViewModel @Inject constructor(
      */
     internal suspend fun updateDeviceDataStore(dataStore: ConfigDataStore, context: Context, clientId: String) {
         dataStore.set(context, ConfigDataStore.DEVICE_IDENTIFIER, clientId)
-        dataStore.set(context, ConfigDataStore.CLIENT_VERSION, 2)
+        dataStore.set(context, ConfigDataStore.CLIENT_VERSION, CLIENT_VERSION_CODE)
     }
 
     fun checkDeviceRegistration(

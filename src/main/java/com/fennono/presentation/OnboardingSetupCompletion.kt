@@ -23,7 +23,7 @@ private class OnboardingSetupCompletion(
         dataStore.set(context, ConfigDataStore.DEVICE_IDENTIFIER, identifier)
         // With version 2 stored, CheckDeviceRegistration trusts the stored identifier and skips
         // the configuration refresh.
-        dataStore.set(context, ConfigDataStore.CLIENT_VERSION, 2)
+        dataStore.set(context, ConfigDataStore.CLIENT_VERSION, CLIENT_VERSION_CODE)
 
         viewModel.appStore.setDeviceIdentifier(identifier)
 
