@@ -144,7 +144,7 @@ object AppModule {
      */
     @Provides
     @Singleton
-    fun provideAppState(authenticationResolver: AuthenticationResolver): AppStore = AppStore(authenticationResolver)
+    fun provideAppStore(authenticationResolver: AuthenticationResolver): AppStore = AppStore(authenticationResolver)
 
     //MARK: Presentation (UI Services)
     @Provides

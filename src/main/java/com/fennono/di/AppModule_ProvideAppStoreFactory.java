@@ -9,32 +9,32 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Produces the AppStore through AppModule.provideAppState. The resolver is requested again on
+ * Produces the AppStore through AppModule.provideAppStore. The resolver is requested again on
  * every get(), so whether it is shared depends on the provider passed in.
  */
-public final class AppModule_ProvideAppStateFactory implements Factory<AppStore> {
+public final class AppModule_ProvideAppStoreFactory implements Factory<AppStore> {
   private final Provider<AuthenticationResolver> authenticationResolverProvider;
 
-  public AppModule_ProvideAppStateFactory(
+  public AppModule_ProvideAppStoreFactory(
       Provider<AuthenticationResolver> authenticationResolverProvider) {
     this.authenticationResolverProvider = authenticationResolverProvider;
   }
 
   @Override
   public AppStore get() {
-    return provideAppState(authenticationResolverProvider.get());
+    return provideAppStore(authenticationResolverProvider.get());
   }
 
-  public static AppModule_ProvideAppStateFactory create(
+  public static AppModule_ProvideAppStoreFactory create(
       Provider<AuthenticationResolver> authenticationResolverProvider) {
-    return new AppModule_ProvideAppStateFactory(authenticationResolverProvider);
+    return new AppModule_ProvideAppStoreFactory(authenticationResolverProvider);
   }
 
   /**
    * If the module method returns null, this throws NullPointerException rather than injecting
    * null.
    */
-  public static AppStore provideAppState(AuthenticationResolver authenticationResolver) {
-    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppState(authenticationResolver));
+  public static AppStore provideAppStore(AuthenticationResolver authenticationResolver) {
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppStore(authenticationResolver));
   }
 }
