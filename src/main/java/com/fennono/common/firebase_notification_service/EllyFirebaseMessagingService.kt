@@ -161,10 +161,10 @@ fun NotificationManager.createNotificationChannelIfNotExists(
     // affect ids not yet created.
     val channel = getNotificationChannel(channelId)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        // Group lookup needs Android P; the group id must equal NOTIFICATION_GROUP.
-        val notificationGroup = getNotificationChannelGroup("OPUS-NOVO-ELLY")
+        // Group lookup needs Android P.
+        val notificationGroup = getNotificationChannelGroup(EllyFirebaseMessagingService.NOTIFICATION_GROUP)
         if (notificationGroup == null) {
-            val chanGroup = NotificationChannelGroup("OPUS-NOVO-ELLY", "Alarme")
+            val chanGroup = NotificationChannelGroup(EllyFirebaseMessagingService.NOTIFICATION_GROUP, "Alarme")
             createNotificationChannelGroup(chanGroup)
         }
     }
@@ -181,7 +181,7 @@ fun NotificationManager.createNotificationChannelIfNotExists(
 fun NotificationManager.configureChannel(channel: NotificationChannel, uri: Uri): NotificationChannel {
     channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        channel.group = "OPUS-NOVO-ELLY"
+        channel.group = EllyFirebaseMessagingService.NOTIFICATION_GROUP
     }
     channel.enableVibration(true)
     channel.enableLights(true)
