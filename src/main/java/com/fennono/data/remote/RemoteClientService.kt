@@ -37,7 +37,7 @@ class RemoteClientService(
         url {
             protocol = RemoteURL.PROTOCOL
             host = "api.service.example"
-            encodedPath = "/v1/voip/configuration"
+            encodedPath = RemoteURL.Client.VoipConfiguration
         }
     }
 
@@ -68,7 +68,7 @@ class RemoteClientService(
             url {
                 protocol = RemoteURL.PROTOCOL
                 host = "api.service.example"
-                encodedPath = "/v1/clients/register"
+                encodedPath = RemoteURL.Client.Register
             }
             setBody(RegisterClientPayloadDTO("android"))
             headers {

@@ -23,16 +23,12 @@ class ModuleRepositoryImpl @Inject constructor(
     ) =
         service.checkAvailability(serialNumber).toModel()
 
-    /**
-     * A null reply from the service stays null rather than being converted, so callers must handle
-     * a missing result.
-     */
     override suspend fun pairModule(deviceId: String, payload: EllyModule): EllyModule? =
-        service.pairModule(EllyModuleDTO.from(payload))?.toModel()
+        service.pairModule(EllyModuleDTO.from(payload)).toModel()
 
     override suspend fun removeModulePairing(deviceId: String, module: EllyModule): EllyModule? =
-        service.removeModulePairing(EllyModuleDTO.from(module))?.toModel()
+        service.removeModulePairing(EllyModuleDTO.from(module)).toModel()
 
     override suspend fun updateModule(deviceId: String, module: EllyModule): EllyModule? =
-        service.updateModule(EllyModuleDTO.from(module))?.toModel()
+        service.updateModule(EllyModuleDTO.from(module)).toModel()
 }

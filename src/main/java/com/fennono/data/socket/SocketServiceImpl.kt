@@ -104,8 +104,7 @@ class SocketServiceImpl (
             .consumeAsFlow()
             .map {
                 // Frames other than text are emitted as an empty string instead of being skipped.
-                val string = (it as? Frame.Text)?.readText() ?: ""
-                string
+                (it as? Frame.Text)?.readText() ?: ""
             }
             // Reconnect once the incoming stream ends, unless the session was closed or replaced
             .onCompletion {
