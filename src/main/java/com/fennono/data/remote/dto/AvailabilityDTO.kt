@@ -1,5 +1,7 @@
 package com.fennono.data.remote.dto
 
+import com.fennono.domain.model.Availability
+
 /**
  * Only serialNumber and connectionPossible are required; toModel supplies defaults for the
  * nullable fields.
@@ -11,3 +13,16 @@ data class AvailabilityDTO(
     val status: String?,
     val module: EllyModuleDTO?,
 )
+
+/**
+ * Missing pairedDevices becomes 0 and missing status an empty string; module stays null.
+ */
+fun AvailabilityDTO.toModel(): Availability {
+    return Availability(
+        connectionPossible = connectionPossible,
+        pairedDevices = pairedDevices ?: 0,
+        serialNumber = serialNumber,
+        status = status ?: "",
+        module = module?.toModel()
+    )
+}

@@ -1,5 +1,7 @@
 package com.fennono.data.remote.dto
 
+import com.fennono.domain.model.EllyEventType
+import com.fennono.domain.model.EllyModuleEvent
 import java.util.Date
 
 /**
@@ -13,3 +15,20 @@ data class EllyEventDTO(
     val timestamp: Date,
     val metadata: Map<String, Any>,
 )
+
+fun EllyEventDTO.toModel(): EllyModuleEvent {
+    // Only CONNECTION_LOST maps to CONNECTION_LOST; MOTION_DETECTED and a null type both become
+    // MOTION_DETECTED.
+    val eventType: EllyEventType = when (type) {
+        EllyEventTypeDTO.CONNECTION_LOST -> EllyEventType.CONNECTION_LOST
+        else -> EllyEventType.MOTION_DETECTED
+    }
+
+    return EllyModuleEvent(
+        id = id,
+        serialNumber = serialNumber,
+        type = eventType,
+        notifiedDevices = notifiedDevices ?: emptyList(),
+        date = timestamp.time,
+    )
+}

@@ -1,5 +1,7 @@
 package com.fennono.data.remote.dto
 
+import com.fennono.domain.model.EllyModuleConfiguration
+
 /**
  * Only speakerVolume may be missing; toModel substitutes 120.
  */
@@ -11,3 +13,17 @@ data class EllyModuleConfigurationDTO(
     val nightlightBrightness: Int,
     val speakerVolume: Int?,
 )
+
+/**
+ * Every value passes through unchanged except speakerVolume, which becomes 120 when absent.
+ */
+fun EllyModuleConfigurationDTO.toModel(): EllyModuleConfiguration {
+    return EllyModuleConfiguration(
+        nightlightThreshold = nightlightThreshold,
+        lightpointsDutyCycle = lightpointsDutyCycle,
+        lightpointsBrightness = lightpointsBrightness,
+        motionSensorSensitivity = motionSensorSensitivity,
+        nightlightBrightness = nightlightBrightness,
+        speakerVolume = speakerVolume ?: 120
+    )
+}

@@ -24,3 +24,13 @@ enum class EllyModuleNotificationDTO {
         }
     }
 }
+
+/**
+ * UNKNOWN, like NONE, turns into EllyModuleNotification.NONE.
+ */
+fun EllyModuleNotificationDTO.toModel() = when (this) {
+    EllyModuleNotificationDTO.ALL -> EllyModuleNotification.ALL
+    EllyModuleNotificationDTO.ALARMS_ONLY -> EllyModuleNotification.ALARMS_ONLY
+    EllyModuleNotificationDTO.NONE -> EllyModuleNotification.NONE
+    else -> EllyModuleNotification.NONE
+}

@@ -33,3 +33,19 @@ enum class EllyModuleThemeDTO {
         }
     }
 }
+
+/**
+ * This is the inverse of EllyModuleThemeDTO.from. UNKNOWN maps to STANDARD, so a round trip
+ * through UNKNOWN loses it.
+ */
+fun EllyModuleThemeDTO.toModel(): EllyModuleTheme {
+    return when (this) {
+        EllyModuleThemeDTO.STANDARD -> EllyModuleTheme.STANDARD
+        EllyModuleThemeDTO.BLUE -> EllyModuleTheme.BLUEY
+        EllyModuleThemeDTO.GREEN -> EllyModuleTheme.GREEN
+        EllyModuleThemeDTO.PURPLE -> EllyModuleTheme.SUNSET
+        EllyModuleThemeDTO.RED -> EllyModuleTheme.REDDISH
+        EllyModuleThemeDTO.TURQUOISE -> EllyModuleTheme.TURQUISE
+        else -> EllyModuleTheme.STANDARD
+    }
+}
