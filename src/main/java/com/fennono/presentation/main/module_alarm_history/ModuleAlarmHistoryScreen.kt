@@ -174,10 +174,8 @@ internal fun topBarNavigationIcon(
 ) : @Composable () -> Unit = {
 
         IconButton(
-            // (() -> Unit) onClick : Unit
             onClick                 = onNavigateBack,
-            // (@Composable Slot Compose) content : Unit
-            content                 = lambda1
+            content                 = backIcon
         )
 
 }
@@ -192,10 +190,8 @@ internal fun topBarActions(
 ) : @Composable () -> Unit = {
 
         IconButton(
-            // (() -> Unit) onClick : Unit
             onClick                 = ToggleFilterPopupFunction(viewModel),
-            // (@Composable Slot Compose) content : Unit
-            content                 = lambda2
+            content                 = filterIcon
         )
 
         // Open state comes from the state passed in, not from the view model. The menu only
@@ -205,27 +201,18 @@ internal fun topBarActions(
         // Outside clicks call onDismissRequest, which closes the menu through the view model. The
         // offset moves the menu 1dp right and 12dp down from its default position.
         DropdownMenu(
-            // (Boolean) expanded : Boolean
             expanded                = filterPopupOpen,
-            // (() -> Unit) onDismissRequest : Unit
             onDismissRequest        = CloseFilterPopupAction(viewModel),
-            // (Modifier) modifier : Modifier
             modifier                = Modifier
                                         .padding(0.dp)
                                         .background(MaterialTheme.colorScheme.surface),
-            // (DpOffset) offset : DpOffset
             offset                  = DpOffset(1.dp, 12.dp),
-            // (PopupProperties) properties : PopupProperties
             properties              = PopupProperties(
-                                        // (Boolean) focusable : Boolean
                                         focusable                   = false,
-                                        // (Boolean) dismissOnBackPress : Boolean
                                         dismissOnBackPress          = true,
-                                        // (Boolean) dismissOnClickOutside : Boolean
                                         dismissOnClickOutside       = true,
                                         clippingEnabled             = true
                                       ),
-            // (@Composable Slot Compose) ColumnScope.() -> Unit : Unit
             content                 = { FilterDropdownContent(viewModel) }
 
         )
@@ -241,27 +228,18 @@ internal fun ColumnScope.FilterDropdownContent(viewModel : ModuleAlarmHistoryVie
         // The alarms-only label maps to MOVEMENTS_ONLY, so the label text and the filter name
         // differ.
         dropdownItem(
-            // (String) label : String
             label       = stringResource(R.string.Elly_ModuleAlarmHistory_AlarmsOnlyFilterLabel),
-            // (Boolean) selected : Boolean
             selected    = viewModel.isFilterEnabled(AlarmHistoryFilter.MOVEMENTS_ONLY),
-            // (() -> Unit) onClick : Unit
             onClick     = ShowOnlyAlarmsAction(viewModel)
         )
         dropdownItem(
-            // (String) label : String
             label       = stringResource(R.string.Elly_ModuleAlarmHistory_ConnectionLossFilterLabel),
-            // (Boolean) selected : Boolean
             selected    = viewModel.isFilterEnabled(AlarmHistoryFilter.CONNECTION_LOSSES_ONLY),
-            // (() -> Unit) onClick : Unit
             onClick     = ShowOnlyConnectionLossesAction(viewModel)
         )
         dropdownItem(
-            // (String) label : String
             label       = stringResource(R.string.Elly_ModuleAlarmHistory_AllAlarmsFilterLabel),
-            // (Boolean) selected : Boolean
             selected    = viewModel.isFilterEnabled(AlarmHistoryFilter.ALL),
-            // (() -> Unit) onClick : Unit
             onClick     = ShowAllAlarmsAction(viewModel)
         )
 }
@@ -272,21 +250,17 @@ internal fun LazyListScope.alarmListContent(
     dateFormat : SimpleDateFormat
 ) {
 
-        val movementsMap = state.alarms
-
         // The map's key order sets the order of the date groups. Each key adds a header item and
         // then one item holding that date's rows.
-        val dates = movementsMap.keys.toList()
+        val dates = state.alarms.keys.toList()
 
         // Items are added without keys, so list positions, not dates, identify them across
         // updates.
         dates.forEach { date ->
             item(
-                // (@Composable LazyItemScope.() -> Unit) content : Unit
                 content = { AlarmDateHeader(date) }
             )
             item(
-                // (@Composable LazyItemScope.() -> Unit) content : Unit
                 content = { ModuleAlarmHistoryItem(shape, state, date, dateFormat) }
             )
         }
@@ -302,24 +276,15 @@ internal fun LazyItemScope.AlarmDateHeader(key : String) {
         // Locale.ROOT keeps the uppercasing independent of the device locale. For example, 'i'
         // becomes 'I' even where a Turkish locale would give a dotted 'İ'.
         Text(
-            // (String) text : String
             text            = key.uppercase(Locale.ROOT),
-            // (Modifier) modifier : Modifier
             modifier        = Modifier.padding(
-                                // (Dp) start : Dp
                                 start    = 16.dp,
-                                // (Dp) top : Dp
                                 top      = 18.dp,
-                                // (Dp) bottom : Dp
                                 bottom   = 4.dp
                               ),
-            // (Color) color : Color
             color           = MaterialTheme.colorScheme.onBackground,
-            // (FontWeight?) fontWeight : FontWeight?
             fontWeight      = FontWeight.Bold,
-            // (TextUnit) letterSpacing : TextUnit
             letterSpacing   = 0.5.sp,
-            // (TextStyle) style : TextStyle
             style           = MaterialTheme.typography.bodyMedium.copy(fontSize = 13.sp),
 
         )
@@ -329,14 +294,14 @@ internal fun LazyItemScope.AlarmDateHeader(key : String) {
 /**
  * Top-level values, so these icon lambdas are created once and reused on every recomposition.
  */
-internal val lambda1: @Composable () -> Unit = {
+internal val backIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Back")
 }
 
 /**
  * contentDescription is what accessibility services read aloud.
  */
-internal val lambda2: @Composable () -> Unit = {
+internal val filterIcon: @Composable () -> Unit = {
     Icon(imageVector = Icons.Default.MoreVert, contentDescription = "Filter")
 }
 
@@ -389,13 +354,9 @@ internal class ShowAllAlarmsAction(private val viewModel: ModuleAlarmHistoryView
 internal suspend fun showSnackbarMessage(snackbarHostState: SnackbarHostState, message : String) {
 
     snackbarHostState.showSnackbar(
-        // (String) message : String
         message                     = message,
-        // (String) actionLabel : String?
         actionLabel                 = null,
-        // (Boolean) withDismissAction : Boolean
         withDismissAction                 = false,
-        // (SnackBarDuration) duration : SnackBarDuration
         duration                    = SnackbarDuration.Long
 
     )

@@ -11,6 +11,7 @@ import com.fennono.common.Resource
 import com.fennono.domain.model.EllyEventType
 import com.fennono.domain.model.EllyModuleEvent
 import com.fennono.domain.use_case.get_alarm_history.GetAlarmHistoryUseCase
+import com.fennono.presentation.main.SERIAL_NUMBER_ARGUMENT_NAME
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
@@ -45,7 +46,7 @@ class ModuleAlarmHistoryViewModel @Inject constructor(
     val onToastEvent: SharedFlow<String> = _toastEvent.asSharedFlow()
 
     init {
-        val serialNumber = savedStateHandle.get<String>("serialNumber")
+        val serialNumber = savedStateHandle.get<String>(SERIAL_NUMBER_ARGUMENT_NAME)
         if (serialNumber.isNullOrEmpty()) {
             viewModelScope.launch {
                 // A MutableSharedFlow with no replay delivers this only to collectors already

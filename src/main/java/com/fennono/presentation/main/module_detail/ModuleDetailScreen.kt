@@ -47,6 +47,7 @@ import com.fennono.domain.model.EllyVoipConfiguration
 import com.fennono.presentation.main.module_detail.components.ModuleControlCell
 import com.fennono.presentation.main.module_detail.components.SwipeButton
 import com.fennono.presentation.main.module_detail.models.ModuleControl
+import com.fennono.presentation.main.module_detail.models.ModuleControlIdentifier
 import com.fennono.presentation.main.module_detail.models.ModuleDetailState
 import com.fennono.presentation.shared.module_header_avatar.ModuleHeaderAvatar
 import com.fennono.presentation.ui.extensions.resourceId
@@ -171,7 +172,7 @@ fun ModuleDetailScreen(
                         val control = state.controls[it]
                         // The notification_mode control is passed as disabled. Every other control
                         // is enabled.
-                        val isEnabled = state.controls[it].id != "notification_mode"
+                        val isEnabled = state.controls[it].id != ModuleControlIdentifier.NotificationMode
                         // Non-notification values are shown as a percentage of MAX_VALUE, rounded
                         // to the nearest whole number: 62 gives 50%, 31 gives 25%, and 124 gives
                         // 100%.
@@ -188,7 +189,7 @@ fun ModuleDetailScreen(
                                 }
                             },
                             labelFactory = { value ->
-                                if (state.controls[it].id != "notification_mode") {
+                                if (state.controls[it].id != ModuleControlIdentifier.NotificationMode) {
                                     "${((value.toFloat() / MAX_VALUE.toFloat()) * 100.0f).roundToInt()}%"
                                 } else {
                                     // The notification_mode cell shows the module's alarm

@@ -11,6 +11,7 @@ import com.fennono.domain.model.EllyVoipConfiguration
 import com.fennono.domain.model.ModuleSymbol
 import com.fennono.domain.repository.ClientRepository
 import com.fennono.presentation.main.module_detail.models.ModuleControl
+import com.fennono.presentation.main.module_detail.models.ModuleControlIdentifier
 import com.fennono.presentation.main.module_detail.models.ModuleDetailState
 import com.fennono.presentation.main.module_notfications.NotificationMode
 import com.fennono.presentation.main.module_notfications.toMode
@@ -29,22 +30,22 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
     private fun getModule(serialNumber: String): EllyModule? = appStore.currentModules().lastOrNull { it.serialNumber == serialNumber }
 
     fun toggle(control: ModuleControl) {
-        val c = getControlForIdentifier(control.id) ?: return
-        if(c.id == "notification_mode") {
+        val currentControl = getControlForIdentifier(control.id) ?: return
+        if(currentControl.id == ModuleControlIdentifier.NotificationMode) {
             // The mode is cycled from the value currently in state, not from the control passed
             // in.
-            updateNotificationMode(EllyModuleNotification.typeForValue(c.value).toggleNext().toMode())
+            updateNotificationMode(EllyModuleNotification.typeForValue(currentControl.value).toggleNext().toMode())
         } else {
             // A value of 1 or less counts as off: restore the last used value, otherwise switch off
-            setControlValue(control.id, if(c.value <= 1) control.lastNonNullValue ?: 124 else 0)
+            setControlValue(control.id, if(currentControl.value <= 1) control.lastNonNullValue ?: 124 else 0)
         }
     }
 
     fun updateNotificationMode(notificationMode: NotificationMode): EllyModule? {
         // Returns null and does nothing while no module is loaded. The callback runs before the
         // store write, which is only launched here.
-        val m = _state.value.module?.copy(alarmNotifications = notificationMode.value)
-        return m?.let { module ->
+        val updatedModule = _state.value.module?.copy(alarmNotifications = notificationMode.value)
+        return updatedModule?.let { module ->
             onNotificationModeChanged?.let { it(module) }
             viewModelScope.launch { appStore.addOrUpdateModule(module) }
             module
@@ -91,7 +92,7 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
         onDismissDetailedAdjustment()
     }
 
-    fun getModulePainterResource() = ModuleSymbol.resourceFrom(_state.value.module?.symbol ?: "house")
+    fun getModulePainterResource() = ModuleSymbol.resourceFrom(_state.value.module?.symbol ?: ModuleSymbol.House)
 
     fun getControlForIdentifier(controlId: String): ModuleControl? = _state.value.controls.firstOrNull { c -> c.id == controlId }
 
@@ -108,11 +109,11 @@ class ModuleDetailViewModel @Inject constructor(private val appStore: AppStore, 
 
     fun setControlValue(controlId: String, value: Int) {
         val configuration = when (controlId) {
-            "lightpoints_brightness" -> _state.value.module?.configuration?.copy(lightpointsBrightness = value)
-            "lightpoints_duty_cycle" -> _state.value.module?.configuration?.copy(lightpointsDutyCycle = value)
-            "nightlight_brightness" -> _state.value.module?.configuration?.copy(nightlightBrightness = value)
-            "motion_sensitivity" -> _state.value.module?.configuration?.copy(motionSensorSensitivity = value)
-            "speaker_volume" -> _state.value.module?.configuration?.copy(speakerVolume = value)
+            ModuleControlIdentifier.LightpointsBrightness -> _state.value.module?.configuration?.copy(lightpointsBrightness = value)
+            ModuleControlIdentifier.LightpointsDutyCycle -> _state.value.module?.configuration?.copy(lightpointsDutyCycle = value)
+            ModuleControlIdentifier.NightlightBrightness -> _state.value.module?.configuration?.copy(nightlightBrightness = value)
+            ModuleControlIdentifier.MotionSensitivity -> _state.value.module?.configuration?.copy(motionSensorSensitivity = value)
+            ModuleControlIdentifier.SpeakerVolume -> _state.value.module?.configuration?.copy(speakerVolume = value)
             else -> null
         }
 

@@ -138,7 +138,7 @@ internal object ComposableSingletons {
     /**
      * Settings icon.
      */
-    internal val lambda_1: @Composable () -> Unit = @Composable {
+    internal val settingsIcon: @Composable () -> Unit = @Composable {
         // The content description is a fixed literal, so it reads the same in every locale.
         Icon(
             Icons.Default.Settings,
@@ -149,7 +149,7 @@ internal object ComposableSingletons {
     /**
      * Add module icon.
      */
-    internal val lambda_2: @Composable () -> Unit = @Composable {
+    internal val addModuleIcon: @Composable () -> Unit = @Composable {
         // stringResource resolves only inside composition, giving the label for the current
         // locale.
         Icon(
@@ -169,7 +169,7 @@ internal class SettingsIconContent(
     operator fun invoke() {
         IconButton(
             onClick = onSettings,
-            content = ComposableSingletons.lambda_1
+            content = ComposableSingletons.settingsIcon
         )
     }
 }
@@ -184,7 +184,7 @@ internal class PairIconContent(
     operator fun invoke() {
         IconButton(
             onClick = onPair,
-            content = ComposableSingletons.lambda_2
+            content = ComposableSingletons.addModuleIcon
         )
     }
 }
@@ -391,11 +391,11 @@ internal fun ModuleListScreenItems(
     alertState: MutableState<Boolean>,
     onPair: () -> Unit
 ): (LazyListScope) -> Unit = {
-    LazyColumn ->
+    lazyListScope ->
         val modules = state.modules
         // With no key, items are identified by position, so reordering the modules list does not
         // carry item state along.
-        LazyColumn.items(
+        lazyListScope.items(
             count = modules.size,
             key = null,
             // All items share the default (null) content type
@@ -418,7 +418,7 @@ internal fun ModuleListScreenItems(
                 )
             }
         )
-        LazyColumn.item {
+        lazyListScope.item {
             // The add-module button appears only after loading ends, with no error, and at least
             // one module is listed.
             if (!state.isLoading && state.modules.isNotEmpty() && state.error.isNullOrEmpty()) {

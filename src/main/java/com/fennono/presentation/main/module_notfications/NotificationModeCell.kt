@@ -95,13 +95,13 @@ fun NotificationModeCell(
                 // A null resourceColor falls back to the theme primary. The mapping above never
                 // sets resourceColor, so those modes get whatever NotificationMode declares for
                 // it.
-                val colorFilter: Color = mode.resourceColor
+                val iconTint: Color = mode.resourceColor
                     ?: MaterialTheme.colorScheme.primary
                 Icon(
                     modifier = Modifier.padding(start = 12.dp, top = 8.dp, bottom = 8.dp, end = 8.dp),
                     painter = painter,
                     contentDescription = "icon",
-                    tint = colorFilter
+                    tint = iconTint
                 )
             }
 

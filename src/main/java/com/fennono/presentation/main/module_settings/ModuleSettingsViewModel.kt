@@ -89,7 +89,7 @@ class ModuleSettingsViewModel @Inject constructor(
         if (state.value.theme != null) {
             formModel.setTheme(state.value.theme!!)
         } else if (module?.theme != null) {
-            updateTheme(module.theme!!)
+            updateTheme(module.theme)
             formModel.setTheme(module.theme)
         }
         if (state.value.symbol != null) {
@@ -105,8 +105,7 @@ class ModuleSettingsViewModel @Inject constructor(
         _state.value = state.value.copy(serialNumber = serialNumber)
         // _module is assigned when this coroutine runs, not before the method returns.
         viewModelScope.launch {
-            val module = getModule(serialNumber)
-            _module = module
+            _module = getModule(serialNumber)
         }
     }
 

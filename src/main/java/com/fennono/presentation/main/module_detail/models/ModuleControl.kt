@@ -39,7 +39,7 @@ data class ModuleControl(val icon: Int,
             ) },
             value = value,
             lastNonNullValue = lastNonNullValue,
-            id = "motion_sensitivity"
+            id = ModuleControlIdentifier.MotionSensitivity
         )
 
         /**
@@ -55,7 +55,7 @@ data class ModuleControl(val icon: Int,
             ) },
             value = value,
             lastNonNullValue = lastNonNullValue,
-            id = "nightlight_brightness"
+            id = ModuleControlIdentifier.NightlightBrightness
         )
 
         /**
@@ -71,7 +71,7 @@ data class ModuleControl(val icon: Int,
             ) },
             value = value,
             lastNonNullValue = lastNonNullValue,
-            id = "lightpoints_brightness"
+            id = ModuleControlIdentifier.LightpointsBrightness
         )
 
         /**
@@ -110,7 +110,7 @@ data class ModuleControl(val icon: Int,
             },
             value = value,
             lastNonNullValue = lastNonNullValue,
-            id = "lightpoints_duty_cycle"
+            id = ModuleControlIdentifier.LightpointsDutyCycle
         )
 
         /**
@@ -135,7 +135,7 @@ data class ModuleControl(val icon: Int,
             } },
             value = value,
             lastNonNullValue = lastNonNullValue,
-            id = "notification_mode"
+            id = ModuleControlIdentifier.NotificationMode
         )
 
         /**
@@ -151,7 +151,7 @@ data class ModuleControl(val icon: Int,
             ) },
             value = value,
             lastNonNullValue = lastNonNullValue,
-            id = "speaker_volume"
+            id = ModuleControlIdentifier.SpeakerVolume
         )
 
     }

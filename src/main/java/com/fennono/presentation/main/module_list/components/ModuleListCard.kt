@@ -62,7 +62,7 @@ fun ModuleListCard(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top
             ) {
-                ModuleListCardIcon(icon = ModuleSymbol.resourceFrom(module.symbol ?: "house"))
+                ModuleListCardIcon(icon = ModuleSymbol.resourceFrom(module.symbol ?: ModuleSymbol.House))
                 ModuleListCardStatusIcons(connected = module.connected, notifications = module.alarmNotifications)
             }
             Row(
