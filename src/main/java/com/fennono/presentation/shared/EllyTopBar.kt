@@ -45,7 +45,7 @@ fun EllyTopBar(
             remember<DrawScope.() -> Unit>(borderColor) {
                 {
                     // y equals the full bar height, which places the line on the bottom edge.
-                    val y = size.height - 0
+                    val y = size.height
                     // No strokeWidth is passed, so drawLine uses its default hairline width.
                     drawLine(
                         color = borderColor,

@@ -41,7 +41,7 @@ import com.fennono.presentation.shared.form_cell.FormGroup
 
 /** Faded placeholder text for the module name. */
 @Suppress("ktlint:standard:property-naming")
-internal val lambda1 =
+internal val namePlaceholder =
     @Composable { Text(stringResource(R.string.Elly_ModuleSettings_NamePlaceholder), fontWeight = FontWeight.SemiBold, color = MaterialTheme.colorScheme.onBackground.copy(alpha = .4f), textAlign = TextAlign.Start, modifier = Modifier.fillMaxWidth(), style = MaterialTheme.typography.titleLarge) }
 
 /**
@@ -67,7 +67,7 @@ fun ConfigureModuleForm(
     val state = model.state.value
     // One shape shared by the group border, the clip and the text field outline so all corners
     // line up at 12 dp.
-    val formGroupshape = RoundedCornerShape(12.dp)
+    val formGroupShape = RoundedCornerShape(12.dp)
     val dividerColor = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.125f)
     val dividerThickness = 1.dp
 
@@ -86,8 +86,8 @@ fun ConfigureModuleForm(
             horizontalAlignment = Alignment.Start,
             modifier = Modifier
                 .padding(16.dp)
-                .formGroupBorder(formGroupshape)
-                .clip(formGroupshape)
+                .formGroupBorder(formGroupShape)
+                .clip(formGroupShape)
                 .background(color = MaterialTheme.colorScheme.surface)
         ) {
             // The name group is not gated by fields, so every form shows the name input.
@@ -98,7 +98,7 @@ fun ConfigureModuleForm(
                     value = state.name,
                     onValueChange = model::setName,
                     label = null,
-                    placeholder = lambda1,
+                    placeholder = namePlaceholder,
                     visualTransformation = VisualTransformation.None,
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Next,
@@ -108,7 +108,7 @@ fun ConfigureModuleForm(
                     }),
                     modifier = Modifier.fillMaxWidth(),
                     singleLine = true,
-                    shape = formGroupshape,
+                    shape = formGroupShape,
                     colors = TextFieldDefaults.outlinedTextFieldColors(
                         textColor = MaterialTheme.colorScheme.onSurface,
                         backgroundColor = MaterialTheme.colorScheme.surface,
@@ -126,8 +126,8 @@ fun ConfigureModuleForm(
             horizontalAlignment = Alignment.Start,
             modifier = Modifier
                 .padding(16.dp)
-                .formGroupBorder(formGroupshape)
-                .clip(formGroupshape)
+                .formGroupBorder(formGroupShape)
+                .clip(formGroupShape)
                 .background(MaterialTheme.colorScheme.surface)) {
             FormGroup {
                 // Each cell appears only when fields lists it. The enclosing bordered group is
@@ -193,8 +193,8 @@ fun ConfigureModuleForm(
             horizontalAlignment = Alignment.Start,
             modifier = Modifier
                 .padding(16.dp)
-                .formGroupBorder(formGroupshape)
-                .clip(formGroupshape)
+                .formGroupBorder(formGroupShape)
+                .clip(formGroupShape)
                 .background(MaterialTheme.colorScheme.surface)) {
             FormGroup {
                 if (fields.contains(ConfigureModuleFormField.SYMBOL)) {

@@ -37,6 +37,8 @@ import com.airbnb.lottie.compose.LottieAnimationState
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.fennono.presentation.shared.BodyText
 import com.fennono.presentation.shared.TitleText
+import com.fennono.presentation.shared.button.ButtonSize
+import com.fennono.presentation.shared.button.EllyButton
 
 /*
  * This reusable scaffold is used in the app's onboarding flow, where the user
@@ -203,4 +205,11 @@ fun OnboardingScaffoldPreview() {
             }
         }
     )
+}
+
+/**
+ * Initialized once, so every caller shares one lambda; invoke only with a ColumnScope receiver.
+ */
+internal val onboardingScaffoldContent: @Composable (ColumnScope.() -> Unit) = {
+    EllyButton(text = "Loslegen", size = ButtonSize.LARGE) {}
 }

@@ -56,8 +56,6 @@ import kotlin.math.roundToInt
                val rectangleHeight = remember { mutableStateOf(0) }
        
                val (radiusX, radiusY) = radius
-               val radiusXPixels = radiusX
-               val radiusYPixels = radiusY
        
                val enabledState = rememberSaveable { state.isEnabled }
        
@@ -89,8 +87,7 @@ import kotlin.math.roundToInt
        
                val progressPaint =
                    Paint().apply {
-                       val backColor = if (enabled) progressColor else Color.Gray
-                       color = backColor
+                       color = if (enabled) progressColor else Color.Gray
                        isAntiAlias = true
                        strokeWidth = 10f
                    }
@@ -128,7 +125,7 @@ import kotlin.math.roundToInt
                                    MotionEvent.ACTION_MOVE -> {
                                        // Drags update while progress is within 0..124, the
                                        // whole range, so a drag from either end moves it.
-                                       if (enabledState.value && progress.value in 0..124) {
+                                       if (enabledState.value && progress.value in MIN_VALUE..MAX_VALUE) {
                                            state.updateOnTouch(
                                                event,
                                                rectangleHeight.value,
@@ -137,7 +134,7 @@ import kotlin.math.roundToInt
                                            progress.value = state.progress.value
                                            onProgressChanged(progress.value)
                                        }
-                                       enabledState.value && progress.value in 0..124
+                                       enabledState.value && progress.value in MIN_VALUE..MAX_VALUE
                                    }
        
                                    else -> false
@@ -159,7 +156,7 @@ import kotlin.math.roundToInt
                            top = 0f,
                            right = right.value,
                            bottom = bottom.value,
-                           cornerRadius = CornerRadius(radiusXPixels, radiusYPixels),
+                           cornerRadius = CornerRadius(radiusX, radiusY),
                        ),
                    )
        

@@ -5,9 +5,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlin.math.roundToInt
 
-private const val MAX_VALUE = 124
+internal const val MAX_VALUE = 124
 
-private const val MIN_VALUE = 0
+internal const val MIN_VALUE = 0
 
 /**
  *  State holder for the vertical slider: value math and touch interpretation.
