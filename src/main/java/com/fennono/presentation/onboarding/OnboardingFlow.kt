@@ -13,7 +13,7 @@ const val FLOW_PREFIX_ONBOARDING = "onboarding"
 
 fun NavGraphBuilder.onboardingFlow(
     navController: NavController,
-    onFinished: (startDestination: String) -> Unit,
+    onFinished: (clientId: String) -> Unit,
     deleteToken: () -> Unit
 ) {
 

@@ -80,6 +80,6 @@ class VoipCallViewModel @Inject constructor(
 
     fun getModulePainterResource(symbol: String?): Int {
         // A null symbol falls back to "house".
-        return ModuleSymbol.resourceFrom(symbol ?: "house")
+        return ModuleSymbol.resourceFrom(symbol ?: ModuleSymbol.House)
     }
 }

@@ -18,7 +18,7 @@ import com.fennono.presentation.shared.onboarding_scaffold.OnboardingScaffold
  * to onFinish; any failure shows a long snackbar instead.
  */
 @Composable
-fun OnboardingDoneScreen(onFinish: (demoProfileId: String) -> Unit, viewModel: OnboardingDoneViewModel = hiltViewModel()) {
+fun OnboardingDoneScreen(onFinish: (clientId: String) -> Unit, viewModel: OnboardingDoneViewModel = hiltViewModel()) {
     // Resources
     val composition = rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.onboarding_success))
     val snackbarHostState = remember { SnackbarHostState() }
@@ -30,13 +30,13 @@ fun OnboardingDoneScreen(onFinish: (demoProfileId: String) -> Unit, viewModel: O
     val errorMessage = stringResource(R.string.Elly_ModuleList_Errors_ErrorTitle)
 
     // Colors
-    val errorColor = MaterialTheme.colorScheme.primary
+    val backgroundColor = MaterialTheme.colorScheme.primary
 
     val primaryText = stringResource(R.string.Elly_Onboarding_Page3_PrimaryText)
     val secondaryText = stringResource(R.string.Elly_Onboarding_Page3_SecondaryText)
 
     OnboardingScaffold(
-        backgroundColor = errorColor,
+        backgroundColor = backgroundColor,
         titleTextContent = primaryText,
         paragraphTextContent = secondaryText,
         lottieComposition = composition.value,

@@ -37,7 +37,7 @@ fun ConfigureModuleNestedScreen(
     NestedPicker(
         options = options,
         selectedId = selectedId,
-        item = { selectableOptionHeight ->
+        item = { option ->
             Column(
                 modifier = Modifier
                     .padding(10.dp)
@@ -48,7 +48,7 @@ fun ConfigureModuleNestedScreen(
                 // Each row shows only the option's string resource, capped at one line so a long
                 // label stays on a single line.
                 Text(
-                    text = stringResource(selectableOptionHeight.stringResourceId),
+                    text = stringResource(option.stringResourceId),
                     color = MaterialTheme.colorScheme.onSurface,
                     maxLines = 1,
                 )

@@ -126,19 +126,19 @@ fun PairEnterSerialNumberScreen(
             EllyTopBar(
                 title = stringResource(R.string.Elly_ModulePairing_Manual_ViewControllerTitle),
                 leading = {
-                    TextButton(onClick = onCancel, content = EnterSerialNumberSingletons.EnterSerialNumberScreenKt.lambda_1)
+                    TextButton(onClick = onCancel, content = EnterSerialNumberSingletons.EnterSerialNumberScreenKt.cancelButtonLabel)
                 },
                 trailing = {
                     TextButton(
                         enabled = state.valid,
                         onClick = { viewModel.checkAvailability(onSuccess) },
-                        content = EnterSerialNumberSingletons.EnterSerialNumberScreenKt.lambda_2,
+                        content = EnterSerialNumberSingletons.EnterSerialNumberScreenKt.nextButtonLabel,
                     )
                 },
             )
         },
         snackbarHost = {
-            SnackbarHost(hostState = snackbarHostState, snackbar = EnterSerialNumberSingletons.EnterSerialNumberScreenKt.lambda_3)
+            SnackbarHost(hostState = snackbarHostState, snackbar = EnterSerialNumberSingletons.EnterSerialNumberScreenKt.errorSnackbar)
         },
     ) { innerPadding: PaddingValues ->
         Column(
@@ -198,22 +198,22 @@ internal object EnterSerialNumberSingletons {
         /**
          * Cancel label, typed with a RowScope receiver so it fits row-based slots.
          */
-        internal val lambda_1: @Composable (RowScope.() -> Unit) =
+        internal val cancelButtonLabel: @Composable (RowScope.() -> Unit) =
             @Composable
             {
-                androidx.compose.material3.Text(
-                    stringResource(com.fennono.R.string.Elly_Shared_Cancel)
+                Text(
+                    stringResource(R.string.Elly_Shared_Cancel)
                 )
             }
 
         /**
          * Label for the next step of manual pairing.
          */
-        internal val lambda_2: @Composable (RowScope.() -> Unit) =
+        internal val nextButtonLabel: @Composable (RowScope.() -> Unit) =
             @Composable
             {
-                androidx.compose.material3.Text(
-                    stringResource(com.fennono.R.string.Elly_ModulePairing_Manual_NextBarButtonLabel)
+                Text(
+                    stringResource(R.string.Elly_ModulePairing_Manual_NextBarButtonLabel)
                 )
             }
 
@@ -221,7 +221,7 @@ internal object EnterSerialNumberSingletons {
          * Error snackbar: a 16dp outer margin, then a full-width rounded box in the error color
          * with 12dp inner padding.
          */
-        internal val lambda_3: @Composable (SnackbarData) -> Unit =
+        internal val errorSnackbar: @Composable (SnackbarData) -> Unit =
             { data ->
                 Column(
                     modifier = Modifier.padding(16.dp),

@@ -69,9 +69,9 @@ fun PairStartScreen(
             EllyTopBar(
                 title = stringResource(R.string.Elly_ModulePairing_Start_PrimaryLabel),
                 leading = {
-                    TextButton(onClick = onClose, content = StartScreenLambdas.lambda_1)
+                    TextButton(onClick = onClose, content = StartScreenLambdas.cancelButtonLabel)
                 },
-                trailing = StartScreenLambdas.lambda_2
+                trailing = StartScreenLambdas.emptyTrailing
             )
         }
     ) { padding ->
@@ -141,8 +141,8 @@ fun PairStartScreen(
                         .fillMaxWidth(0.9f),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    item(content = StartScreenLambdas.lambda_3)
-                    item(content = StartScreenLambdas.lambda_4)
+                    item(content = StartScreenLambdas.titleItem)
+                    item(content = StartScreenLambdas.secondaryLabelItem)
                 }
             }
 
@@ -176,7 +176,7 @@ fun PairStartScreen(
 internal object StartScreenLambdas {
 
     // Label of the cancel text button.
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(
                 R.string.Elly_Shared_Cancel
@@ -185,14 +185,14 @@ internal object StartScreenLambdas {
     }
 
     // Empty composable content.
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val emptyTrailing: @Composable () -> Unit = {
     }
 
     /**
      * Title item of the lazy list showing the primary label, padded 2dp on every side; the true
      * flag passes straight to TitleText.
      */
-    internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal val titleItem: @Composable LazyItemScope.() -> Unit = {
         TitleText(
             stringResource(
                 R.string.Elly_ModulePairing_Start_PrimaryLabel
@@ -210,7 +210,7 @@ internal object StartScreenLambdas {
      * Secondary label item; its 6dp vertical padding, three times the title's 2dp, leaves more
      * space above and below it.
      */
-    internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
+    internal val secondaryLabelItem: @Composable LazyItemScope.() -> Unit = {
         BodyText(
             stringResource(
                 R.string.Elly_ModulePairing_Start_SecondaryLabel

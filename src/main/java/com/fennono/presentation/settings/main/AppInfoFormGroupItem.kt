@@ -37,18 +37,18 @@ internal fun LazyItemScope.SettingsGeneralSection(shape: RoundedCornerShape, div
         FormGroup {
             FormCell(
                 titleText = stringResource(R.string.Elly_Settings_AppInfo_CompanyLabel),
-                trailing = SettingsScreenLambdas.`lambda-2`,
+                trailing = SettingsScreenLambdas.companyText,
             )
             // Dividers sit only between cells, so none follows the last one.
             Divider(color = dividerColor)
             FormCell(
                 titleText = stringResource(R.string.Elly_Settings_AppInfo_VersionNumberLabel),
-                trailing = SettingsScreenLambdas.`lambda-3`,
+                trailing = SettingsScreenLambdas.versionNameText,
             )
             Divider(color = dividerColor)
             FormCell(
                 titleText = stringResource(R.string.Elly_Settings_AppInfo_BuildNumberLabel),
-                trailing = SettingsScreenLambdas.`lambda-4`,
+                trailing = SettingsScreenLambdas.versionCodeText,
             )
         }
     }

@@ -46,7 +46,7 @@ fun SettingsScreen(
     val alertState = rememberAlertState()
     // The divider color is derived from the theme's onSurface at 12.5% alpha, so it follows light
     // and dark schemes.
-    val dc = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.125f)
+    val dividerColor = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.125f)
 
     // Preselect the language from the device locale
     LaunchedEffect(true) {
@@ -68,7 +68,7 @@ fun SettingsScreen(
             EllyTopBar(
                 title = stringResource(R.string.Elly_Settings_Main_ViewControllerTitle),
                 leading = {
-                    TextButton(onClick = onNavigateBack, content = SettingsScreenLambdas.`lambda-1`)
+                    TextButton(onClick = onNavigateBack, content = SettingsScreenLambdas.cancelButtonLabel)
                 }
             )
         },
@@ -79,7 +79,7 @@ fun SettingsScreen(
             contentPadding = padding,
             modifier = Modifier.padding(horizontal = 18.dp).fillMaxSize().wrapContentSize(),
             content = SettingsLazyColumnContent(
-                shape, dc, onNestedCellTapped, viewModel, onOpenUrl, context, onLegacyImportTapped, alertState
+                shape, dividerColor, onNestedCellTapped, viewModel, onOpenUrl, context, onLegacyImportTapped, alertState
             )
         )
 
@@ -117,10 +117,9 @@ private class ResetSettingsAction(
  * Each lambda is built once when this object loads and is then reused by the screen instead of
  * being recreated.
  */
-@Suppress("FunctionName")
 object SettingsScreenLambdas {
     // Label of the cancel button
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.Elly_Shared_Cancel))
     }
 
@@ -128,15 +127,15 @@ object SettingsScreenLambdas {
      * The company is a fixed literal; version and build come from BuildConfig. All have zero
      * padding.
      */
-    internal val `lambda-2`: @Composable () -> Unit = {
+    internal val companyText: @Composable () -> Unit = {
         BodyText("Example Vendor", modifier = Modifier.padding(0.dp))
     }
 
-    internal val `lambda-3`: @Composable () -> Unit = {
+    internal val versionNameText: @Composable () -> Unit = {
         BodyText(BuildConfig.VERSION_NAME, modifier = Modifier.padding(0.dp))
     }
 
-    internal val `lambda-4`: @Composable () -> Unit = {
+    internal val versionCodeText: @Composable () -> Unit = {
         BodyText("${BuildConfig.VERSION_CODE}", modifier = Modifier.padding(0.dp))
     }
 }

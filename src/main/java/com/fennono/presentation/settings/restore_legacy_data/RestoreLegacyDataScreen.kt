@@ -66,13 +66,13 @@ fun RestoreLegacyDataScreen(
             mutableStateOf("")
         }
 
-    val placeholderTest =
+    val placeholderText =
         stringResource(R.string.Elly_ModulePairing_Manual_PrimaryLabel)
     // Seeded once from the string resource; the focus handler below clears it and later sets it
     // back.
     val placeholder =
         remember {
-            mutableStateOf(placeholderTest)
+            mutableStateOf(placeholderText)
         }
 
     val roundedRectangle = RoundedCornerShape(CornerSize(12.dp))
@@ -189,7 +189,7 @@ fun RestoreLegacyDataScreen(
                                         } else {
                                             // On losing focus the hint text is restored. If the
                                             // field still holds text, the hint is not displayed.
-                                            placeholder.value = placeholderTest
+                                            placeholder.value = placeholderText
                                         }
                                     },
                             textStyle =

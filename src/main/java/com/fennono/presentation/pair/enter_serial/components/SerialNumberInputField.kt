@@ -65,7 +65,7 @@ fun SerialNumberInputField(
     // The initial value is read only on first composition, so a changed label shows only after the
     // next focus change.
     val placeholderText = remember { mutableStateOf(defaultPlaceholderText) }
-    val shape = cornerRadius.run { RoundedCornerShape(this) }
+    val shape = RoundedCornerShape(cornerRadius)
 
     // IntrinsicSize.Min bounds the column's height so the field's fillMaxSize takes its own
     // minimum height instead of all available space.
